@@ -1,0 +1,120 @@
+package org.ralmera.speedlimit.fragment;
+
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import java.io.InputStream;
+
+import org.ralmera.speedlimit.R;
+
+/**
+ * Full-screen about panel showing the about and changelog texts, each filled in from a raw
+ * resource template.
+ */
+public class AboutFragment extends Fragment {
+
+	private ImageView closeButton;
+	private TextView aboutText;
+	private TextView changelogText;
+
+	public AboutFragment() {
+	}
+
+	/**
+	 * The raw about resource is a format template: the first placeholder gets the installed
+	 * version name, the second the stored "lastDBDate" (empty if never stored). Any failure is
+	 * logged and yields an empty string.
+	 */
+	private String getAboutText() {
+		try {
+			InputStream is = z().openRawResource(R.raw.about);
+			int size = is.available();
+			byte[] buffer = new byte[size];
+			is.read(buffer);
+			PackageInfo pInfo = g().getPackageManager().getPackageInfo(g().getPackageName(), 0);
+			String dbDate = PreferenceManager.getDefaultSharedPreferences(n()).getString("lastDBDate", "");
+			String formatedText = String.format(new String(buffer), pInfo.versionName, dbDate);
+			return formatedText;
+		} catch (Exception e) {
+			Log.e("Speed Limit", e.getMessage());
+			return "";
+		}
+	}
+
+	/**
+	 * Same as getAboutText, but this template receives only the version name.
+	 */
+	private String getChangelogText() {
+		try {
+			InputStream is = z().openRawResource(R.raw.changelog);
+			int size = is.available();
+			byte[] buffer = new byte[size];
+			is.read(buffer);
+			PackageInfo pInfo = g().getPackageManager().getPackageInfo(g().getPackageName(), 0);
+			String formatedText = String.format(new String(buffer), pInfo.versionName);
+			return formatedText;
+		} catch (Exception e) {
+			Log.e("Speed Limit", e.getMessage());
+			return "";
+		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container,
+			Bundle savedInstanceState)
+	{
+
+		View view = inflater.inflate(R.layout.fragment_about,
+				container,
+				false);
+
+		closeButton = (ImageView) view.findViewById(R.id.close_about_dialog);
+		// Any touch event dismisses, not only a completed click; returning true consumes it.
+		closeButton.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				dismiss();
+				return true;
+			}
+		});
+
+		TextView titleView = (TextView) view.findViewById(R.id.about_title);
+		TextView subtitleView = (TextView) view.findViewById(R.id.about_subtitle);
+		aboutText = (TextView) view.findViewById(R.id.about_textView);
+		changelogText = (TextView) view.findViewById(R.id.about_change_log_textView);
+
+		// Must run after the text views are assigned, since updateTexts dereferences them.
+		updateTexts();
+		return view;
+	}
+
+	public void dismiss() {
+		g().h();
+		if (Q()) {
+			FragmentTransaction fm = g().h().a();
+			// Animations are set first because they apply only to operations added after them in
+			// the transaction.
+			fm.setCustomAnimations(R.anim.fadein,
+					R.anim.fadeout);
+			fm.a(this);
+			fm.a();
+		}
+	}
+
+	public void updateTexts() {
+		aboutText.setText(getAboutText());
+		changelogText.setText(getChangelogText());
+	}
+}

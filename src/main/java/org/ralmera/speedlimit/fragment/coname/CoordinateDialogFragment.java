@@ -1,0 +1,348 @@
+package org.ralmera.speedlimit.fragment.coname;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import org.ralmera.speedlimit.R;
+
+import java.util.Arrays;
+
+/**
+ * Lets the user enter a coordinate as decimal degrees or as degrees plus minutes, and hands it to
+ * a listener.
+ */
+public class CoordinateDialogFragment extends DialogFragment {
+
+    private static final String TAG = CoordinateDialogFragment.class.getName();
+
+    /**
+     * Must be set through setLatLng before the dialog is built, because binding fills every field
+     * from it.
+     */
+    private LatLng coordinate;
+
+    private TextView closeButton;
+    private RadioGroup radioGroup;
+
+    private EditText myLatEdit, myLngEdit;
+    private EditText latDegreesEdit, latMinutesEdit, latSecondsEdit;
+    private EditText lngDegreesEdit, lngMinutesEdit, lngSecondsEdit;
+
+    /**
+     * Must be set before the confirm button is pressed, or that click fails.
+     */
+    private OnLatLngListener listener;
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // Cancelling plays the closing animation instead of closing at once.
+        dismissAnimated();
+    }
+
+    /**
+     * Fills both degree-minute fields from the current coordinate; the sign is dropped, so south
+     * and west values show as positive.
+     */
+    private void fillDmsFields() {
+        Log.d(TAG, "calulate lat=================================");
+        latDegreesEdit.setText(getDegrees(coordinate.latitude));
+        latMinutesEdit.setText(getMinutes(coordinate.latitude));
+        latSecondsEdit.setText(getSeconds(coordinate.latitude));
+        Log.d(TAG, "calulate lng=================================");
+        lngDegreesEdit.setText(getDegrees(coordinate.longitude));
+        lngMinutesEdit.setText(getMinutes(coordinate.longitude));
+        lngSecondsEdit.setText(getSeconds(coordinate.longitude));
+    }
+
+    private void animateIn() {
+        ObjectAnimator rvhAnimation = ObjectAnimator.ofPropertyValuesHolder(q0().getWindow().getDecorView(),
+                PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1.0f),
+                PropertyValuesHolder.ofFloat("scaleY", 0.0f, 1.0f),
+                PropertyValuesHolder.ofFloat("alpha", 0f, 1f));
+        rvhAnimation.setDuration(600);
+        rvhAnimation.start();
+    }
+
+    @Override
+    public void Y() {
+        super.Y();
+        animateIn();
+    }
+
+    /**
+     * Throws if either decimal field is not a parseable number.
+     */
+    public LatLng getLatLng() {
+        return new LatLng(Double.parseDouble(myLatEdit.getText().toString())
+                , Double.parseDouble(myLngEdit.getText().toString())
+        );
+    }
+
+    @Override
+    public Dialog n(Bundle savedInstanceState) {
+        View view = g().getLayoutInflater().inflate(R.layout.dialog_fragment_myco, new LinearLayout(g()), false);
+        Dialog d = new Dialog(g());
+        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        d.setContentView(view);
+        d.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialog, int keyCode,
+                                 KeyEvent event) {
+                // Back starts the closing animation; returning false still lets default back
+                // handling run.
+                if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+                    dismissAnimated();
+                }
+                return false;
+            }
+        });
+        bindViews(view);
+        return d;
+    }
+
+
+    /**
+     * Focusing a decimal field selects decimal mode, so confirming reads those fields.
+     */
+    private View.OnFocusChangeListener ddFocusListener = new View.OnFocusChangeListener() {
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            if (hasFocus) {
+                radioGroup.check(R.id.ddButton);
+            }
+        }
+    };
+
+    private View.OnFocusChangeListener dmmFocusListener = new View.OnFocusChangeListener() {
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            if (hasFocus) {
+                radioGroup.check(R.id.dmmButton);
+            }
+        }
+    };
+
+    /**
+     * Enables confirm only when every field of the selected mode holds text.
+     */
+    private TextWatcher textWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            if (radioGroup.getCheckedRadioButtonId() == R.id.ddButton) {
+                if (isBlank(myLatEdit) || isBlank(myLngEdit)) {
+                    closeButton.setEnabled(false);
+                } else {
+                    closeButton.setEnabled(true);
+                }
+            } else if (radioGroup.getCheckedRadioButtonId() == R.id.dmmButton) {
+                if (isBlank(latDegreesEdit) || isBlank(latMinutesEdit) || isBlank(latSecondsEdit)
+                        || isBlank(lngDegreesEdit) || isBlank(lngMinutesEdit) || isBlank(lngSecondsEdit)) {
+                    closeButton.setEnabled(false);
+                } else {
+                    closeButton.setEnabled(true);
+                }
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+
+        }
+    };
+
+    private void bindViews(View v) {
+        radioGroup = (RadioGroup) v.findViewById(R.id.radio_group);
+
+        closeButton = (TextView) v.findViewById(R.id.close_about_dialog);
+
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (radioGroup.getCheckedRadioButtonId() == R.id.dmmButton) {
+                    // Rebuilds a signed-free decimal value from degrees and the split minute
+                    // fields.
+                    double latatitude = toDecimalDegrees(latDegreesEdit.getText().toString(), latMinutesEdit.getText().toString(), latSecondsEdit.getText().toString());
+                    double longitude = toDecimalDegrees(lngDegreesEdit.getText().toString(), lngMinutesEdit.getText().toString(), lngSecondsEdit.getText().toString());
+                    listener.onLatLngPicked(new LatLng(latatitude, longitude));
+                } else if (radioGroup.getCheckedRadioButtonId() == R.id.ddButton) {
+                    listener.onLatLngPicked(getLatLng());
+                }
+            }
+        });
+
+        myLatEdit = (EditText) v.findViewById(R.id.my_co_lat);
+        // Five decimal places, about one meter of latitude.
+        myLatEdit.setText(String.format("%.5f", coordinate.latitude));
+        myLatEdit.addTextChangedListener(textWatcher);
+
+        myLatEdit.setOnFocusChangeListener(ddFocusListener);
+
+
+        myLngEdit = (EditText) v.findViewById(R.id.my_co_lng);
+        myLngEdit.setText(String.format("%.5f", coordinate.longitude));
+        myLngEdit.addTextChangedListener(textWatcher);
+
+        myLngEdit.setOnFocusChangeListener(ddFocusListener);
+
+
+        latDegreesEdit = (EditText) v.findViewById(R.id.lat_D_value);
+        latMinutesEdit = (EditText) v.findViewById(R.id.lat_M_value);
+        latSecondsEdit = (EditText) v.findViewById(R.id.lat_m_value);
+
+        latDegreesEdit.setOnFocusChangeListener(dmmFocusListener);
+        latMinutesEdit.setOnFocusChangeListener(dmmFocusListener);
+        latSecondsEdit.setOnFocusChangeListener(dmmFocusListener);
+
+        latDegreesEdit.addTextChangedListener(textWatcher);
+        latMinutesEdit.addTextChangedListener(textWatcher);
+        latSecondsEdit.addTextChangedListener(textWatcher);
+
+
+        lngDegreesEdit = (EditText) v.findViewById(R.id.lng_D_value);
+        lngMinutesEdit = (EditText) v.findViewById(R.id.lng_M_value);
+        lngSecondsEdit = (EditText) v.findViewById(R.id.lng_m_value);
+
+        lngDegreesEdit.setOnFocusChangeListener(dmmFocusListener);
+        lngMinutesEdit.setOnFocusChangeListener(dmmFocusListener);
+        lngSecondsEdit.setOnFocusChangeListener(dmmFocusListener);
+
+        lngDegreesEdit.addTextChangedListener(textWatcher);
+        lngMinutesEdit.addTextChangedListener(textWatcher);
+        lngSecondsEdit.addTextChangedListener(textWatcher);
+
+
+        // Runs last because it needs the degree-minute fields found above.
+        fillDmsFields();
+    }
+
+    private boolean isBlank(EditText editText) {
+        return editText.getText().toString().trim().length() == 0;
+    }
+
+    public void dismissAnimated() {
+        try {
+            final ObjectAnimator rvhAnimation = ObjectAnimator.ofPropertyValuesHolder(q0().getWindow().getDecorView(),
+                    PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.0f),
+                    PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.0f),
+                    PropertyValuesHolder.ofFloat("alpha", 1f, 0f));
+            rvhAnimation.setDuration(600);
+            rvhAnimation.start();
+            rvhAnimation.addListener(new Animator.AnimatorListener() {
+                @Override
+                public void onAnimationCancel(Animator animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    p0();
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animation) {
+                }
+
+                @Override
+                public void onAnimationStart(Animator animation) {
+                }
+            });
+        } finally {
+            if (Q()) {
+                p0();
+            }
+        }
+    }
+
+
+    /**
+     * Location.convert with FORMAT_MINUTES gives "D:M.mmmm", e.g. 13.75 becomes "13:45"; the
+     * degree part is returned.
+     */
+    private String getDegrees(double coordinate) {
+        String latitude = Location.convert(Math.abs(coordinate), Location.FORMAT_MINUTES);
+        Log.d(TAG, "converted D value: " + latitude);
+        String[] latitudeSplit = latitude.split(":");
+        return latitudeSplit[0];
+    }
+
+    /**
+     * Whole minutes, the part before the dot: "13:45.5" gives "45".
+     */
+    private String getMinutes(double coordinate) {
+        String latitude = Location.convert(Math.abs(coordinate), Location.FORMAT_MINUTES);
+        Log.d(TAG, "converted M value: " + latitude);
+        String[] latitudeSplit = latitude.split(":");
+        Log.d(TAG, "M latitudeSplit: " + Arrays.toString(latitudeSplit));
+        String[] results = latitudeSplit[1].split("\\.");
+        Log.d(TAG, "M results: " + Arrays.toString(results));
+        return results[0];
+    }
+
+    /**
+     * Fractional minute digits after the dot, or "0" when there are none: "13:45.5" gives "5".
+     */
+    private String getSeconds(double coordinate) {
+        String latitude = Location.convert(Math.abs(coordinate), Location.FORMAT_MINUTES);
+        Log.d(TAG, "converted m value: " + latitude);
+        String[] latitudeSplit = latitude.split(":");
+        Log.d(TAG, "m latitudeSplit: " + Arrays.toString(latitudeSplit));
+        String[] results = latitudeSplit[1].split("\\.");
+        Log.d(TAG, "m results: " + Arrays.toString(results));
+        return results.length == 1 ? "0" : results[1];
+    }
+
+    /**
+     * Joins minutes and fraction as "M.f" then divides by 60, e.g. 13, 45, 5 gives 13 + 45.5/60 =
+     * 13.758333.
+     */
+    private double toDecimalDegrees(String degrees, String minutes, String seconds) {
+        StringBuffer coordinate = new StringBuffer();
+        coordinate.append(minutes).append(".").append(seconds);
+        double result = Double.valueOf(degrees) + Double.valueOf(coordinate.toString()) / 60;
+        Log.d(TAG, "result: " + result);
+        return result;
+    }
+
+    /**
+     * The coordinate is read when the dialog is created, so later calls do not refresh shown
+     * fields.
+     */
+    public void setLatLng(LatLng coordinate) {
+        Log.d(TAG, "setLatLng:================================================= " + coordinate);
+        this.coordinate = coordinate;
+    }
+
+    public interface OnLatLngListener {
+        void onLatLngPicked(LatLng latLng);
+    }
+
+    public void setListener(OnLatLngListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,142 @@
+package org.ralmera.speedlimit.fragment.coname;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import org.ralmera.speedlimit.R;
+import org.ralmera.speedlimit.config.AppState;
+import org.ralmera.speedlimit.util.TimestampFormatter;
+
+/**
+ * Dialog showing the member key and start time, with links to manage the subscription and to
+ * close.
+ */
+public class MemberDialogFragment extends DialogFragment {
+
+    private ImageView closeButton;
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+
+    }
+
+    private void bindViews(View v) {
+        TextView apiKeyView = (TextView) v.findViewById(R.id.id_textview);
+        // Values come from shared app state and must be set before the dialog is built.
+        apiKeyView.setText(AppState.apiKey);
+        TextView timeView = (TextView) v.findViewById(R.id.time_textview);
+        timeView.setText(TimestampFormatter.formatTimestamp(g(), AppState.startTime));
+        TextView unsubscribeButton = (TextView) v.findViewById(R.id.unsubscribe_button);
+        // Opens the store's subscription page for this app's subscription; fires on any touch
+        // event.
+        unsubscribeButton.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions?sku=org.ralmera.speedlimit.subscription1&package=org.ralmera.speedlimit"));
+                startActivity(goToMarket);
+                return true;
+            }
+        });
+        this.closeButton = (ImageView) v.findViewById(R.id.close_member_dialog);
+        // Any touch on the close image starts the closing animation.
+        closeButton.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                dismissAnimated();
+                return true;
+            }
+        });
+    }
+
+    private void animateIn() {
+        ObjectAnimator rvhAnimation = ObjectAnimator.ofPropertyValuesHolder(q0().getWindow().getDecorView(),
+                PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1.0f),
+                PropertyValuesHolder.ofFloat("scaleY", 0.0f, 1.0f),
+                PropertyValuesHolder.ofFloat("alpha", 0f, 1f));
+        rvhAnimation.setDuration(600);
+        rvhAnimation.start();
+    }
+
+    @Override
+    public void Y() {
+        super.Y();
+        animateIn();
+    }
+
+    @Override
+    public Dialog n(Bundle savedInstanceState) {
+        View view = g().getLayoutInflater().inflate(R.layout.dialog_fragment_member, new LinearLayout(g()), false);
+        Dialog d = new Dialog(g());
+        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Transparent background so only the custom layout shows.
+        d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        d.setContentView(view);
+        d.setOnKeyListener(new DialogInterface.OnKeyListener() {
+
+            @Override
+            public boolean onKey(DialogInterface dialog, int keyCode,
+                                 KeyEvent event) {
+                // Key events pass through unconsumed, keeping default back handling.
+                event.getKeyCode();
+                return false;
+            }
+        });
+        bindViews(view);
+        return d;
+    }
+
+    /**
+     * Animates out the dialog and removes it.
+     */
+    public void dismissAnimated() {
+        try {
+            // Scales to zero and fades out over 600 ms before removing the dialog.
+            final ObjectAnimator rvhAnimation = ObjectAnimator.ofPropertyValuesHolder(q0().getWindow().getDecorView(),
+                    PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.0f),
+                    PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.0f),
+                    PropertyValuesHolder.ofFloat("alpha", 1f, 0f));
+            rvhAnimation.setDuration(600);
+            rvhAnimation.start();
+            rvhAnimation.addListener(new Animator.AnimatorListener() {
+                @Override
+                public void onAnimationCancel(Animator animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    p0();
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animation) {
+                }
+
+                @Override
+                public void onAnimationStart(Animator animation) {
+                }
+            });
+        } finally {
+            // Second removal path that runs whether or not the animation was set up.
+            if (Q()) {
+                p0();
+            }
+        }
+    }
+}
