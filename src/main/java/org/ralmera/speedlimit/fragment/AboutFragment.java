@@ -38,12 +38,12 @@ public class AboutFragment extends Fragment {
 	 */
 	private String getAboutText() {
 		try {
-			InputStream is = z().openRawResource(R.raw.about);
+			InputStream is = getResources().openRawResource(R.raw.about);
 			int size = is.available();
 			byte[] buffer = new byte[size];
 			is.read(buffer);
-			PackageInfo pInfo = g().getPackageManager().getPackageInfo(g().getPackageName(), 0);
-			String dbDate = PreferenceManager.getDefaultSharedPreferences(n()).getString("lastDBDate", "");
+			PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
+			String dbDate = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("lastDBDate", "");
 			String formatedText = String.format(new String(buffer), pInfo.versionName, dbDate);
 			return formatedText;
 		} catch (Exception e) {
@@ -57,11 +57,11 @@ public class AboutFragment extends Fragment {
 	 */
 	private String getChangelogText() {
 		try {
-			InputStream is = z().openRawResource(R.raw.changelog);
+			InputStream is = getResources().openRawResource(R.raw.changelog);
 			int size = is.available();
 			byte[] buffer = new byte[size];
 			is.read(buffer);
-			PackageInfo pInfo = g().getPackageManager().getPackageInfo(g().getPackageName(), 0);
+			PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
 			String formatedText = String.format(new String(buffer), pInfo.versionName);
 			return formatedText;
 		} catch (Exception e) {
@@ -101,15 +101,15 @@ public class AboutFragment extends Fragment {
 	}
 
 	public void dismiss() {
-		g().h();
-		if (Q()) {
-			FragmentTransaction fm = g().h().a();
+		getActivity().getSupportFragmentManager();
+		if (isAdded()) {
+			FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
 			// Animations are set first because they apply only to operations added after them in
 			// the transaction.
 			fm.setCustomAnimations(R.anim.fadein,
 					R.anim.fadeout);
-			fm.a(this);
-			fm.a();
+			fm.remove(this);
+			fm.commit();
 		}
 	}
 

@@ -36,26 +36,26 @@ public class AppRaterFragment extends Fragment {
 
 		// One editor is shared by all three button handlers below.
 		final SharedPreferences.Editor editor = AppRater
-				.getPreferencesEditor(g());
+				.getPreferencesEditor(getActivity());
 
-		RalmeRaApplication application = ((RalmeRaApplication) g()
+		RalmeRaApplication application = ((RalmeRaApplication) getActivity()
 				.getApplication());
 
 		TextView bodyTextView = (TextView) view
 				.findViewById(R.id.dialogBodyTextView);
 
-		bodyTextView.setText(g().getResources().getString(
+		bodyTextView.setText(getActivity().getResources().getString(
 				R.string.enjoy1)
-				+ g().getResources().getString(R.string.app_name)
-				+ g().getResources().getString(
+				+ getActivity().getResources().getString(R.string.app_name)
+				+ getActivity().getResources().getString(
 						R.string.enjoy2));
 		bodyTextView.setGravity(Gravity.CENTER);
 		bodyTextView.setTextSize(14);
 
 		rateButton = (Button) view.findViewById(R.id.dialogRateButton);
-		rateButton.setText(g().getResources().getString(
+		rateButton.setText(getActivity().getResources().getString(
 				R.string.rate)
-				+ g().getResources().getString(R.string.app_name));
+				+ getActivity().getResources().getString(R.string.app_name));
 		rateButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -66,7 +66,7 @@ public class AppRaterFragment extends Fragment {
 					// and this panel goes away.
 					editor.commit();
 				}
-				g().startActivity(
+				getActivity().startActivity(
 						new Intent(Intent.ACTION_VIEW, Uri
 								.parse("market://details?id=" + "org.ralmera.speedlimit")));
 				dismiss();
@@ -74,7 +74,7 @@ public class AppRaterFragment extends Fragment {
 		});
 
 		remindButton = (Button) view.findViewById(R.id.dialogRemindButton);
-		remindButton.setText(g().getResources().getString(R.string.remind_me));
+		remindButton.setText(getActivity().getResources().getString(R.string.remind_me));
 		remindButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -87,7 +87,7 @@ public class AppRaterFragment extends Fragment {
 		});
 
 		noRateButton = (Button) view.findViewById(R.id.dialogNoRateButton);
-		noRateButton.setText(g().getResources().getString(R.string.no_thanks));
+		noRateButton.setText(getActivity().getResources().getString(R.string.no_thanks));
 		noRateButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -103,13 +103,13 @@ public class AppRaterFragment extends Fragment {
 	}
 
 	public void dismiss() {
-		g().h();
-		if (Q()) {
-			FragmentTransaction fm = g().h().a();
+		getActivity().getSupportFragmentManager();
+		if (isAdded()) {
+			FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
 			fm.setCustomAnimations(R.anim.fadein,
 					R.anim.fadeout);
-			fm.a(this);
-			fm.a();
+			fm.remove(this);
+			fm.commit();
 		}
 	}
 }

@@ -40,10 +40,10 @@ public class MarkerInfoFragment extends Fragment{
 	private ImageView closeButton;
 	private TextView deleteButton;
 	private ImageView mapImage;
-	private com.google.android.gms.maps.model.f_2 markerPosition;
+	private com.google.android.gms.maps.model.Marker markerPosition;
 	private CoordinateEntry marker;
 	private MainActivity activity;
-	private com.facebook.share.d.a_2 shareDialog;
+	private com.facebook.share.widget.ShareDialog shareDialog;
 	
 	public MarkerInfoFragment() {
 	}
@@ -56,14 +56,14 @@ public class MarkerInfoFragment extends Fragment{
 	}
 
 	public void dismiss() {
-		g().h();
-		if (Q()) {
+		getActivity().getSupportFragmentManager();
+		if (isAdded()) {
 			// The bitmap is cleared before removal so the view no longer references the snapshot.
 			mapImage.setImageBitmap(null);
-			FragmentTransaction fm = g().h().a();
+			FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
 			fm.setCustomAnimations(R.anim.fadein, R.anim.fadeout);
-			fm.a(this);
-			fm.a();
+			fm.remove(this);
+			fm.commit();
 		}
 	}
 	
@@ -72,7 +72,7 @@ public class MarkerInfoFragment extends Fragment{
      * reads the marker field, so showMarker must have run first.
      */
     public void shareMarker(){
-    	shareDialog = new com.facebook.share.d.a_2(activity);
+    	shareDialog = new com.facebook.share.widget.ShareDialog(activity);
     	GoogleMap.SnapshotReadyCallback callback = new GoogleMap.SnapshotReadyCallback(){
     		@Override
     		public void onSnapshotReady(Bitmap result){
@@ -83,7 +83,7 @@ public class MarkerInfoFragment extends Fragment{
 				SharePhotoContent.Builder contentBuilder = new SharePhotoContent.Builder();
 				contentBuilder.addPhoto(content);
 				SharePhotoContent shareDialog2 =  contentBuilder.build();
-				shareDialog.a(shareDialog2);
+				shareDialog.show(shareDialog2);
     		}
     	};
     	activity.getMap().snapshot(callback);
@@ -143,7 +143,7 @@ public class MarkerInfoFragment extends Fragment{
 	 * entries; null becomes empty. For example, a user entry with id 12 and description "Home"
 	 * gives "#12 Home".
 	 */
-	public void showMarker(com.google.android.gms.maps.model.f_2 markerPosition, final CoordinateEntry entry){
+	public void showMarker(com.google.android.gms.maps.model.Marker markerPosition, final CoordinateEntry entry){
 		this.markerPosition = markerPosition;
 		marker = entry;
 		
@@ -275,14 +275,14 @@ public class MarkerInfoFragment extends Fragment{
 			canvas.drawText("กล้องจับความเร็ว", 29, 111, textPaint);
 		}
 		
-		Drawable logo = z().getDrawable(R.drawable.share_logo);
+		Drawable logo = getResources().getDrawable(R.drawable.share_logo);
 		// The logo covers 700x700 with a 55-pixel margin on the 799 canvas. At alpha 3 of 255 it
 		// is a faint watermark.
 		logo.setBounds(55, 55, 755, 755);
 		logo.setAlpha(3);
 		logo.draw(canvas);
 		
-		Drawable qr = z().getDrawable(R.drawable.qr);
+		Drawable qr = getResources().getDrawable(R.drawable.qr);
 		// 100x100, inside the band (rows 19–119) and ending 20 pixels before the right edge.
 		qr.setBounds(679, 19, 779, 119);
 		qr.draw(canvas);
@@ -312,7 +312,7 @@ public class MarkerInfoFragment extends Fragment{
 	    String[] latSecond = latitudeSplit[1].split("\\.");
 	    builder.append(latSecond[0]);
 	    builder.append("'");
-	    builder.append(latSecond[1]);
+	    builder.append(latSecond.length == 1 ? "0" : latSecond[1]);
 	    
 	  
 	    builder.append("\"");
@@ -331,7 +331,7 @@ public class MarkerInfoFragment extends Fragment{
 	        String[] lngSecond = longitudeSplit[1].split("\\.");
             builder.append(lngSecond[0]);
             builder.append("'");
-            builder.append(lngSecond[1]);
+            builder.append(lngSecond.length == 1 ? "0" : lngSecond[1]);
             
         
             builder.append("\"");

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.app.a_2;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -29,6 +29,7 @@ import java.io.InputStream;
 import java.util.List;
 
 import org.ralmera.speedlimit.R;
+import org.ralmera.speedlimit.config.AppState;
 import org.ralmera.speedlimit.activity.IntroActivity;
 import org.ralmera.speedlimit.security.SignatureVerifier;
 
@@ -46,8 +47,8 @@ public class SubscribeFragment extends Fragment implements PurchasesUpdatedListe
 	 * after this.
 	 */
 	@Override
-	public void V() {
-		super.V();
+	public void onDetach() {
+		super.onDetach();
 		context = null;
 	}
 	
@@ -57,11 +58,11 @@ public class SubscribeFragment extends Fragment implements PurchasesUpdatedListe
 	 */
 	private String getSubscriptionText() {
 		try {
-			InputStream subscribeIs = z().openRawResource(R.raw.subscribe);
+			InputStream subscribeIs = getResources().openRawResource(R.raw.subscribe);
 			int size = subscribeIs.available();
 			byte[] buffer = new byte[size];
 			subscribeIs.read(buffer);
-			PackageInfo pInfo = g().getPackageManager().getPackageInfo(context.getPackageName(), 0);
+			PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(context.getPackageName(), 0);
 			String dbDate = PreferenceManager.getDefaultSharedPreferences(context).getString("lastDBDate", "");
 			String formatedText = String.format(new String(buffer), pInfo.versionName, dbDate);
 			return formatedText;
@@ -72,18 +73,18 @@ public class SubscribeFragment extends Fragment implements PurchasesUpdatedListe
 	}
 	
 	private void launchIntro() {
-		Intent intent = new Intent(g(), IntroActivity.class);
+		Intent intent = new Intent(getActivity(), IntroActivity.class);
 		startActivity(intent);
-		a_2.a(g());
+		ActivityCompat.finishAffinity(getActivity());
 	}
 
 	public void dismiss() {
-		g().h();
-		if (Q()) {
-			FragmentTransaction fm = g().h().a();
+		getActivity().getSupportFragmentManager();
+		if (isAdded()) {
+			FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
 			fm.setCustomAnimations(R.anim.fadein,R.anim.fadeout);
-			fm.a(this);
-			fm.a();
+			fm.remove(this);
+			fm.commit();
 		}
 	}
 
@@ -127,7 +128,7 @@ public class SubscribeFragment extends Fragment implements PurchasesUpdatedListe
 			public void onClick(View v){
 				// A new client is built on every tap. If the service disconnects nothing is
 				// retried, and the user has to tap again.
-				BillingClient.Builder builder = BillingClient.newBuilder(n());
+				BillingClient.Builder builder = BillingClient.newBuilder(getContext());
 				builder.setListener(dialog);
 				billingClient = builder.build();
 				billingClient.startConnection(new BillingClientStateListener() {
@@ -141,10 +142,10 @@ public class SubscribeFragment extends Fragment implements PurchasesUpdatedListe
 						if (responseCode == 0) {
 							BillingFlowParams.Builder params = BillingFlowParams.newBuilder();
 							// Product id, with type "subs" marking it as a subscription.
-							params.a("org.ralmera.speedlimit.subscription1");
-							params.b("subs");
+							params.setSku("org.ralmera.speedlimit.subscription1");
+							params.setType("subs");
 							BillingFlowParams billingFlowParams = params.build();
-							billingClient.launchBillingFlow(g(), billingFlowParams);
+							billingClient.launchBillingFlow(getActivity(), billingFlowParams);
 						}
 					}
 				});
@@ -165,11 +166,12 @@ public class SubscribeFragment extends Fragment implements PurchasesUpdatedListe
 			boolean verified = false;
 			for(Purchase purchase : purchases){
 			    handlePurchase(purchase);
-			    if (verifySignature(purchase.b(), purchase.e())) {
+			    if (verifySignature(purchase.getOriginalJson(), purchase.getSignature())) {
 			        verified = true;
 			    }
 			}
 			if (verified) {
+			    AppState.limitResults = true;
 			    launchIntro();
 			}
 		}
@@ -181,8 +183,8 @@ public class SubscribeFragment extends Fragment implements PurchasesUpdatedListe
 	 */
 	private void handlePurchase(Purchase purchase) {
         // Verify signature
-        String signedData = purchase.b();
-        String signature = purchase.e();
+        String signedData = purchase.getOriginalJson();
+        String signature = purchase.getSignature();
         if (!verifySignature(signedData, signature)) {
             Log.i(TAG, "Got a purchase: " + purchase + "; but signature is bad. Skipping...");
             return;

@@ -22,7 +22,7 @@ public class SyncDialogFragment extends DialogFragment {
     private void animateIn() {
         // Animates the whole window from zero size and full transparency, so the dialog must
         // already have a window.
-        ObjectAnimator rvhAnimation = ObjectAnimator.ofPropertyValuesHolder(q0().getWindow().getDecorView(),
+        ObjectAnimator rvhAnimation = ObjectAnimator.ofPropertyValuesHolder(requireDialog().getWindow().getDecorView(),
                 PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1.0f),
                 PropertyValuesHolder.ofFloat("scaleY", 0.0f, 1.0f),
                 PropertyValuesHolder.ofFloat("alpha", 0f, 1f));
@@ -31,16 +31,16 @@ public class SyncDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onStart() {
+        super.onStart();
         // Runs after the superclass step so the dialog window exists before animating.
         animateIn();
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        View view = g().getLayoutInflater().inflate(R.layout.fragment_syncdb, new LinearLayout(g()), false);
-        Dialog d = new Dialog(g());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_syncdb, new LinearLayout(getActivity()), false);
+        Dialog d = new Dialog(getActivity());
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Transparent background lets the layout draw its own shape instead of the default frame.
         d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -96,7 +96,7 @@ public class SpeedLimitService extends Service
             // match here hides any nearby entry in myCameras.
             for (CoordinateEntry entry : cameras) {
                 float[] distance = new float[1];
-                Location.distanceBetween(entry.getLatitude(), entry.getLongitude(), lastLocation.getLatitude(), lastLocation.getLongitude(), distance);
+                Location.distanceBetween(entry.getLat(), entry.getLng(), lastLocation.getLatitude(), lastLocation.getLongitude(), distance);
 
                 // Check if within the alert distance
                 if (distance[0] < alertDistance) {
@@ -138,12 +138,12 @@ public class SpeedLimitService extends Service
             }
             for (CoordinateEntry entry : myCameras) {
                 float[] distance = new float[1];
-                Location.distanceBetween(entry.getLatitude(), entry.getLongitude(), lastLocation.getLatitude(), lastLocation.getLongitude(), distance);
+                Location.distanceBetween(entry.getLat(), entry.getLng(), lastLocation.getLatitude(), lastLocation.getLongitude(), distance);
                 if (distance[0] < alertDistance) {
                     Log.d(TAG, System.currentTimeMillis() + ": hasMyCamera!!!!!!!!!, alreadyCameraAlert: " + cameraAlerted);
                     if (!cameraAlerted && alertEnabled) {
                         org.ralmera.speedlimit.util.AlertSounds.playCameraTone(getApplicationContext());
-                        String msg = String.format("พบตำแหน่งแจ้งเตือน %s ในระยะ %d เมตร", entry.getName(), alertDistance);
+                        String msg = String.format("พบตำแหน่งแจ้งเตือน %s ในระยะ %d เมตร", entry.getDescription(), alertDistance);
                         Log.d(TAG, "msg: " + msg);
                         speaker.speak(msg, "th");
                     }
@@ -297,17 +297,17 @@ public class SpeedLimitService extends Service
         PendingIntent pendingIntent = PendingIntent.getService(this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_01");
-        builder.b("เตือนกล้องจับความเร็ว");
-        builder.a((CharSequence) "แอพเตือนกล้องจับความเร็วกำลังทำงาน...กดเพื่อปิดการทำงาน");
-        builder.a(Notification.PRIORITY_HIGH);
-        builder.b(R.drawable.ic_status_bar);
-        builder.a(pendingIntent);
+        builder.setContentTitle("เตือนกล้องจับความเร็ว");
+        builder.setContentText((CharSequence) "แอพเตือนกล้องจับความเร็วกำลังทำงาน...กดเพื่อปิดการทำงาน");
+        builder.setPriority(Notification.PRIORITY_HIGH);
+        builder.setSmallIcon(R.drawable.ic_status_bar);
+        builder.setContentIntent(pendingIntent);
         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.launcher);
-        builder.a(icon);
-        foregroundNotification = builder.a();
+        builder.setLargeIcon(icon);
+        foregroundNotification = builder.build();
 
-        NotificationManagerCompat notificationManager = NotificationManagerCompat.a(this);
-        notificationManager.a(12345678, foregroundNotification);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
+        notificationManager.notify(12345678, foregroundNotification);
     }
 
     // init location manager
@@ -322,9 +322,9 @@ public class SpeedLimitService extends Service
         Log.i(TAG, "loadCoEntries...........................................");
         // Replaces both sets with fresh reads. Until this runs they are the empty set, so the
         // check loop can iterate over them without a null check.
-        cameras = new CoordinateDatabase(this).getEntries();
+        cameras = new CoordinateDatabase(this).getAllCoordinates();
         Log.d(TAG, "entries: " + cameras);
-        myCameras = new MyCoordinateDatabase(this).getEntries();
+        myCameras = new MyCoordinateDatabase(this).getMyCoordinates();
         Log.d(TAG, "myCoEntries: " + myCameras);
     }
 

@@ -51,7 +51,7 @@ public class AnnouncementDialogFragment extends DialogFragment {
         doNotShowAgainBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(n());
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
                 // Stores the box state on each click; commit writes synchronously so the flag is
                 // saved before the dialog closes.
                 preferences.edit().putBoolean("announcement_shown", doNotShowAgainBox.isChecked()).commit();
@@ -72,7 +72,7 @@ public class AnnouncementDialogFragment extends DialogFragment {
 
     private String loadAnnouncementHtml() {
         try {
-            InputStream is = z().openRawResource(R.raw.announcement);
+            InputStream is = getResources().openRawResource(R.raw.announcement);
             // Reads the whole resource in one call, relying on available() to report its full
             // size.
             byte[] buffer = new byte[is.available()];
@@ -88,7 +88,7 @@ public class AnnouncementDialogFragment extends DialogFragment {
     }
 
     private void animateIn() {
-        ObjectAnimator rvhAnimation = ObjectAnimator.ofPropertyValuesHolder(q0().getWindow().getDecorView(),
+        ObjectAnimator rvhAnimation = ObjectAnimator.ofPropertyValuesHolder(requireDialog().getWindow().getDecorView(),
                 PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1.0f),
                 PropertyValuesHolder.ofFloat("scaleY", 0.0f, 1.0f),
                 PropertyValuesHolder.ofFloat("alpha", 0f, 1f));
@@ -97,15 +97,15 @@ public class AnnouncementDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onStart() {
+        super.onStart();
         animateIn();
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        View view = g().getLayoutInflater().inflate(R.layout.dialog_fragment_announcement, new LinearLayout(g()), false);
-        Dialog d = new Dialog(g());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_fragment_announcement, new LinearLayout(getActivity()), false);
+        Dialog d = new Dialog(getActivity());
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         d.setContentView(view);
@@ -130,7 +130,7 @@ public class AnnouncementDialogFragment extends DialogFragment {
     public void dismissAnimated() {
         try {
             // Shrinks and fades the window, then removes the dialog when the animation ends.
-            final ObjectAnimator rvhAnimation = ObjectAnimator.ofPropertyValuesHolder(q0().getWindow().getDecorView(),
+            final ObjectAnimator rvhAnimation = ObjectAnimator.ofPropertyValuesHolder(requireDialog().getWindow().getDecorView(),
                     PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.0f),
                     PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.0f),
                     PropertyValuesHolder.ofFloat("alpha", 1f, 0f));
@@ -143,7 +143,7 @@ public class AnnouncementDialogFragment extends DialogFragment {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    p0();
+                    dismiss();
                 }
 
                 @Override
@@ -157,8 +157,8 @@ public class AnnouncementDialogFragment extends DialogFragment {
         } finally {
             // Removes at once when the fragment state check passes, so removal does not wait only
             // on the animation.
-            if (Q()) {
-                p0();
+            if (isAdded()) {
+                dismiss();
             }
         }
     }

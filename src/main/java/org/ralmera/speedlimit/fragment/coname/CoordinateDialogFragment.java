@@ -76,7 +76,7 @@ public class CoordinateDialogFragment extends DialogFragment {
     }
 
     private void animateIn() {
-        ObjectAnimator rvhAnimation = ObjectAnimator.ofPropertyValuesHolder(q0().getWindow().getDecorView(),
+        ObjectAnimator rvhAnimation = ObjectAnimator.ofPropertyValuesHolder(requireDialog().getWindow().getDecorView(),
                 PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1.0f),
                 PropertyValuesHolder.ofFloat("scaleY", 0.0f, 1.0f),
                 PropertyValuesHolder.ofFloat("alpha", 0f, 1f));
@@ -85,8 +85,8 @@ public class CoordinateDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onStart() {
+        super.onStart();
         animateIn();
     }
 
@@ -100,9 +100,9 @@ public class CoordinateDialogFragment extends DialogFragment {
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        View view = g().getLayoutInflater().inflate(R.layout.dialog_fragment_myco, new LinearLayout(g()), false);
-        Dialog d = new Dialog(g());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_fragment_myco, new LinearLayout(getActivity()), false);
+        Dialog d = new Dialog(getActivity());
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         d.setContentView(view);
@@ -248,7 +248,7 @@ public class CoordinateDialogFragment extends DialogFragment {
 
     public void dismissAnimated() {
         try {
-            final ObjectAnimator rvhAnimation = ObjectAnimator.ofPropertyValuesHolder(q0().getWindow().getDecorView(),
+            final ObjectAnimator rvhAnimation = ObjectAnimator.ofPropertyValuesHolder(requireDialog().getWindow().getDecorView(),
                     PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.0f),
                     PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.0f),
                     PropertyValuesHolder.ofFloat("alpha", 1f, 0f));
@@ -261,7 +261,7 @@ public class CoordinateDialogFragment extends DialogFragment {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    p0();
+                    dismiss();
                 }
 
                 @Override
@@ -273,8 +273,8 @@ public class CoordinateDialogFragment extends DialogFragment {
                 }
             });
         } finally {
-            if (Q()) {
-                p0();
+            if (isAdded()) {
+                dismiss();
             }
         }
     }

@@ -42,7 +42,7 @@ public class MemberDialogFragment extends DialogFragment {
         // Values come from shared app state and must be set before the dialog is built.
         apiKeyView.setText(AppState.apiKey);
         TextView timeView = (TextView) v.findViewById(R.id.time_textview);
-        timeView.setText(TimestampFormatter.formatTimestamp(g(), AppState.startTime));
+        timeView.setText(TimestampFormatter.formatTimestamp(getActivity(), AppState.startTime));
         TextView unsubscribeButton = (TextView) v.findViewById(R.id.unsubscribe_button);
         // Opens the store's subscription page for this app's subscription; fires on any touch
         // event.
@@ -66,7 +66,7 @@ public class MemberDialogFragment extends DialogFragment {
     }
 
     private void animateIn() {
-        ObjectAnimator rvhAnimation = ObjectAnimator.ofPropertyValuesHolder(q0().getWindow().getDecorView(),
+        ObjectAnimator rvhAnimation = ObjectAnimator.ofPropertyValuesHolder(requireDialog().getWindow().getDecorView(),
                 PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1.0f),
                 PropertyValuesHolder.ofFloat("scaleY", 0.0f, 1.0f),
                 PropertyValuesHolder.ofFloat("alpha", 0f, 1f));
@@ -75,15 +75,15 @@ public class MemberDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onStart() {
+        super.onStart();
         animateIn();
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        View view = g().getLayoutInflater().inflate(R.layout.dialog_fragment_member, new LinearLayout(g()), false);
-        Dialog d = new Dialog(g());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_fragment_member, new LinearLayout(getActivity()), false);
+        Dialog d = new Dialog(getActivity());
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Transparent background so only the custom layout shows.
         d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -108,7 +108,7 @@ public class MemberDialogFragment extends DialogFragment {
     public void dismissAnimated() {
         try {
             // Scales to zero and fades out over 600 ms before removing the dialog.
-            final ObjectAnimator rvhAnimation = ObjectAnimator.ofPropertyValuesHolder(q0().getWindow().getDecorView(),
+            final ObjectAnimator rvhAnimation = ObjectAnimator.ofPropertyValuesHolder(requireDialog().getWindow().getDecorView(),
                     PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.0f),
                     PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.0f),
                     PropertyValuesHolder.ofFloat("alpha", 1f, 0f));
@@ -121,7 +121,7 @@ public class MemberDialogFragment extends DialogFragment {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    p0();
+                    dismiss();
                 }
 
                 @Override
@@ -134,8 +134,8 @@ public class MemberDialogFragment extends DialogFragment {
             });
         } finally {
             // Second removal path that runs whether or not the animation was set up.
-            if (Q()) {
-                p0();
+            if (isAdded()) {
+                dismiss();
             }
         }
     }
