@@ -196,6 +196,14 @@ public class MainActivity extends FragmentActivity
         }
     }
 
+    /** After the stored points changed: the service's alerts and the markers read them anew. */
+    private void reloadPoints() {
+        if (service != null) {
+            service.restartCameraCheck();
+        }
+        showMarkers();
+    }
+
     private void showMarkers() {
         if (map == null || service == null) {
             return;
@@ -288,10 +296,7 @@ public class MainActivity extends FragmentActivity
                 entry.setLng(latLng.longitude);
                 entry.setDescription(String.format("จุดของฉัน %d", database.countCoordinates() + 1));
                 database.saveCoordinate(entry);
-                if (service != null) {
-                    service.restartCameraCheck();
-                }
-                showMarkers();
+                reloadPoints();
                 dialog.dismissAnimated();
             }
         });
@@ -305,10 +310,7 @@ public class MainActivity extends FragmentActivity
             @Override
             public void onFinished() {
                 dialog.dismissAllowingStateLoss();
-                if (service != null) {
-                    service.restartCameraCheck();
-                }
-                showMarkers();
+                reloadPoints();
             }
         }).execute("http://updates.example/speedlimit/SpeedLimit.db", "SpeedLimit.db", "USER");
     }
