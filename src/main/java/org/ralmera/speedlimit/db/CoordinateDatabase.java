@@ -95,10 +95,7 @@ public class CoordinateDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // The rows read here are thrown away; the table is then dropped, so every stored
-        // coordinate is lost on a version change.
-        getAllCoordinates();
-
+        // The table is dropped, so every stored coordinate is lost on a version change.
         db.execSQL("DROP TABLE IF EXISTS coordinate");
         onCreate(db);
 

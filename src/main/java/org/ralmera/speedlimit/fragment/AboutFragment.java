@@ -42,6 +42,7 @@ public class AboutFragment extends Fragment {
 			int size = is.available();
 			byte[] buffer = new byte[size];
 			is.read(buffer);
+			is.close();
 			PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
 			String dbDate = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("lastDBDate", "");
 			String formatedText = String.format(new String(buffer), pInfo.versionName, dbDate);
@@ -61,6 +62,7 @@ public class AboutFragment extends Fragment {
 			int size = is.available();
 			byte[] buffer = new byte[size];
 			is.read(buffer);
+			is.close();
 			PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
 			String formatedText = String.format(new String(buffer), pInfo.versionName);
 			return formatedText;

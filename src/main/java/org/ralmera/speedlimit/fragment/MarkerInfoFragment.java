@@ -292,8 +292,9 @@ public class MarkerInfoFragment extends Fragment{
 	
 	/**
 	 * Hemisphere letter comes from the sign, and the absolute value is converted. The
-	 * FORMAT_MINUTES output "deg:min.frac" is split on ':' and '.'. For example, 13.7563, 100.5018
-	 * gives "13:45.378" and "100:30.108", which become N13°45'378" E100°30'108".
+	 * FORMAT_SECONDS output "deg:min:sec.frac" is split on ':', and the seconds on the decimal
+	 * separator ('.' or ','). For example, 13.7563, 100.5018 gives "13:45:22.68" and "100:30:6.48",
+	 * which become N13°45'22" E100°30'6".
 	 */
 	private String formatCoordinates(double lat, double lng) {
 		Log.d(TAG,"lat: "+lat +", lng: "+lng);
@@ -303,16 +304,16 @@ public class MarkerInfoFragment extends Fragment{
 	    else
 	    {builder.append("N");}
 	    
-	    // degrees and decimal minutes, e.g. "13:45.12345"
-	    String latitudeDegree = Location.convert(Math.abs(lat), Location.FORMAT_MINUTES);
+	    // degrees, minutes and decimal seconds, e.g. "13:45:22.68"
+	    String latitudeDegree = Location.convert(Math.abs(lat), Location.FORMAT_SECONDS);
 	    Log.d(TAG,"latitudeDegree: "+latitudeDegree);
 	    String[] latitudeSplit = latitudeDegree.split(":");
 	    builder.append(latitudeSplit[0]);
 	    builder.append("°");
-	    String[] latSecond = latitudeSplit[1].split("\\.");
-	    builder.append(latSecond[0]);
+	    String[] latSecond = latitudeSplit[2].split("[.,]");
+	    builder.append(latitudeSplit[1]);
 	    builder.append("'");
-	    builder.append(latSecond.length == 1 ? "0" : latSecond[1]);
+	    builder.append(latSecond[0]);
 	    
 	  
 	    builder.append("\"");
@@ -323,15 +324,15 @@ public class MarkerInfoFragment extends Fragment{
 	    else
 	    {builder.append("E");}
 
-	    String longitudeDegrees = Location.convert(Math.abs(lng), Location.FORMAT_MINUTES);
+	    String longitudeDegrees = Location.convert(Math.abs(lng), Location.FORMAT_SECONDS);
 	    String[] longitudeSplit =longitudeDegrees.split(":");
 	    
 	        builder.append(longitudeSplit[0]);
 	        builder.append("°");
-	        String[] lngSecond = longitudeSplit[1].split("\\.");
-            builder.append(lngSecond[0]);
+	        String[] lngSecond = longitudeSplit[2].split("[.,]");
+            builder.append(longitudeSplit[1]);
             builder.append("'");
-            builder.append(lngSecond.length == 1 ? "0" : lngSecond[1]);
+            builder.append(lngSecond[0]);
             
         
             builder.append("\"");

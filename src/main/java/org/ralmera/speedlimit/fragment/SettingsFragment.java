@@ -55,12 +55,12 @@ public class SettingsFragment extends PreferenceFragment {
                 for(AlertSounds.AlertSound sound : AlertSounds.sounds) {
                     if(sound.getName().equals(o)) {
                         ToneGenerator toneGen1 = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
-                        toneGen1.startTone(sound.getDuration(), sound.getFrequency());
+                        toneGen1.startTone(sound.getResId(), sound.getDuration());
                         try {
                             synchronized(toneGen1) {
-                                // Waits for a number of milliseconds equal to the sound's
-                                // frequency value, then frees the generator.
-                                toneGen1.wait(sound.getFrequency());
+                                // Waits for the tone's length in milliseconds, then frees the
+                                // generator.
+                                toneGen1.wait(sound.getDuration());
                                 toneGen1.release();
                             }
                         } catch(InterruptedException e) {

@@ -60,8 +60,7 @@ public class CoordinateEntry {
 
     /**
      * Equality uses the id and the exact class only, so two entries with different coordinates but
-     * the same id are equal. There is no matching hashCode override, so HashSet does not
-     * deduplicate by id.
+     * the same id are equal. hashCode matches it, so HashSet deduplicates by id.
      */
     @Override
     public boolean equals(Object o) {
@@ -73,6 +72,11 @@ public class CoordinateEntry {
         if (entryId != entry.entryId) return false;
 
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (entryId ^ (entryId >>> 32));
     }
 
     public void setTambon(String tambon) {

@@ -30,7 +30,6 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.Collections;
 import java.util.List;
@@ -231,9 +230,14 @@ public class SpeedLimitService extends Service
                 Log.i(TAG, "fail to remove location listeners, ignore", e);
             }
         }
+        stopCameraCheck();
+        if (stopReceiver != null) {
+            unregisterReceiver(stopReceiver);
+            stopReceiver = null;
+        }
         // The field is set to null after this, so a second onDestroy skips this block.
         if (batteryReceiver != null) {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(batteryReceiver);
+            unregisterReceiver(batteryReceiver);
             batteryReceiver = null;
         }
     }

@@ -49,12 +49,15 @@ public class VersionCheckTask extends AsyncTask<String, Void, String> {
                 try {
                     URL url = new URL("http://updates.example/speedlimit/version.txt");
                     BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()));
-                    // The first line of the file must be a date in the sdf format, or the
-                    // ParseException skips the rest of the check.
+                    // The first line of the file must be a date in the sdf format, or an empty
+                    // file or the ParseException skips the rest of the check.
                     String lastModified = br.readLine();
+                    br.close();
+                    if (lastModified == null) {
+                        return "";
+                    }
 
                     Date lastModifiedDate = sdf.parse(lastModified);
-                    br.close();
 
 
                     String sDate = prefs.getString("lastDBDate", null);

@@ -37,12 +37,12 @@ public class AlertSounds {
 
     /** The sound's tone, once: the alert band. */
     public static void playTone(int index, int resId) {
-        generator().startTone(resId, sounds.get(index).getFrequency());
+        generator().startTone(resId, sounds.get(index).getDuration());
     }
 
     /** The sound's tone, repeated: the limit band. */
     public static void playToneFrequency(int index, final int resId) {
-        final int length = sounds.get(index).getFrequency();
+        final int length = sounds.get(index).getDuration();
         Handler handler = new Handler(Looper.getMainLooper());
         for (int i = 0; i < REPEATS; i++) {
             handler.postDelayed(new Runnable() {
@@ -91,13 +91,8 @@ public class AlertSounds {
             return tone;
         }
 
-        /** The tone type too: SettingsFragment previews with startTone(getDuration(), getFrequency()). */
-        public int getDuration() {
-            return tone;
-        }
-
         /** The tone's length in ms. */
-        public int getFrequency() {
+        public int getDuration() {
             return length;
         }
     }

@@ -179,6 +179,17 @@ public class SpeedLimitServiceTest extends AppTestSupport {
     }
 
     @Test
+    public void aServiceThatAndroidStopsNoLongerChecksOrSpeaks() throws Exception {
+        addOwnPoint("หน้าโรงเรียน", LAT, LNG);
+        launch();
+        drive(NEAR, LNG, 40); // the fix comes in between two checks
+        host.service.destroy();
+        battery(310, 30);
+        pass(6);
+        assertEquals(0, saidAnything());
+    }
+
+    @Test
     public void turningGpsOffStopsTheServiceAndClosesTheMainScreen() throws Exception {
         launch();
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);

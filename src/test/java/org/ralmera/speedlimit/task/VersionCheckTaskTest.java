@@ -31,7 +31,7 @@ public class VersionCheckTaskTest extends AppTestSupport {
 
     private HttpServer server;
     private final CountDownLatch answer = new CountDownLatch(1);
-    private boolean databaseMissing;
+    private boolean databaseMissing, versionEmpty;
 
     @Before
     public void serve() throws Exception {
@@ -45,6 +45,8 @@ public class VersionCheckTaskTest extends AppTestSupport {
             File file = new File("stubs/updates" + exchange.getRequestURI().getPath());
             if (databaseMissing && file.getName().endsWith(".db")) {
                 exchange.sendResponseHeaders(404, -1);
+            } else if (versionEmpty && file.getName().endsWith(".txt")) {
+                exchange.sendResponseHeaders(200, -1);
             } else {
                 exchange.sendResponseHeaders(200, file.length());
                 try (OutputStream out = exchange.getResponseBody()) {
@@ -97,5 +99,14 @@ public class VersionCheckTaskTest extends AppTestSupport {
         Set<CoordinateEntry> cameras = new CoordinateDatabase(app).getAllCoordinates();
         assertEquals(1, cameras.size());
         assertEquals("LOCAL", cameras.iterator().next().getType());
+    }
+
+    @Test
+    public void anEmptyVersionFileStillEndsTheSyncAndKeepsTheStoredDate() throws Exception {
+        versionEmpty = true;
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("lastDBDate", "Tue, 01 Dec 2026 08:00:00 ICT").commit();
+        assertFalse(sync().isAdded());
+        assertEquals("Tue, 01 Dec 2026 08:00:00 ICT", PreferenceManager.getDefaultSharedPreferences(app).getString("lastDBDate", null));
+        assertEquals(4, service.getCameras().size());
     }
 }

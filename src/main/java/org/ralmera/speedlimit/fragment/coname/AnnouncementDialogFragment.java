@@ -77,6 +77,7 @@ public class AnnouncementDialogFragment extends DialogFragment {
             // size.
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
+            is.close();
             // The text passes through String.format, so any percent sign in it is read as a format
             // code.
             return String.format(new String(buffer));
@@ -154,9 +155,8 @@ public class AnnouncementDialogFragment extends DialogFragment {
                 public void onAnimationStart(Animator animation) {
                 }
             });
-        } finally {
-            // Removes at once when the fragment state check passes, so removal does not wait only
-            // on the animation.
+        } catch (IllegalStateException e) {
+            // No dialog to animate: removes at once.
             if (isAdded()) {
                 dismiss();
             }

@@ -27,6 +27,7 @@ import com.google.android.gms.maps.model.LatLng;
 import org.ralmera.speedlimit.R;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * Lets the user enter a coordinate as decimal degrees or as degrees plus minutes, and hands it to
@@ -186,10 +187,10 @@ public class CoordinateDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 if (radioGroup.getCheckedRadioButtonId() == R.id.dmmButton) {
-                    // Rebuilds a signed-free decimal value from degrees and the split minute
-                    // fields.
-                    double latatitude = toDecimalDegrees(latDegreesEdit.getText().toString(), latMinutesEdit.getText().toString(), latSecondsEdit.getText().toString());
-                    double longitude = toDecimalDegrees(lngDegreesEdit.getText().toString(), lngMinutesEdit.getText().toString(), lngSecondsEdit.getText().toString());
+                    // Rebuilds the decimal value from degrees and the split minute fields, which
+                    // show no sign, and gives it the hemisphere of the starting coordinate.
+                    double latatitude = Math.copySign(toDecimalDegrees(latDegreesEdit.getText().toString(), latMinutesEdit.getText().toString(), latSecondsEdit.getText().toString()), coordinate.latitude);
+                    double longitude = Math.copySign(toDecimalDegrees(lngDegreesEdit.getText().toString(), lngMinutesEdit.getText().toString(), lngSecondsEdit.getText().toString()), coordinate.longitude);
                     listener.onLatLngPicked(new LatLng(latatitude, longitude));
                 } else if (radioGroup.getCheckedRadioButtonId() == R.id.ddButton) {
                     listener.onLatLngPicked(getLatLng());
@@ -198,15 +199,15 @@ public class CoordinateDialogFragment extends DialogFragment {
         });
 
         myLatEdit = (EditText) v.findViewById(R.id.my_co_lat);
-        // Five decimal places, about one meter of latitude.
-        myLatEdit.setText(String.format("%.5f", coordinate.latitude));
+        // Five decimal places, about one meter of latitude, with the dot that getLatLng parses.
+        myLatEdit.setText(String.format(Locale.ENGLISH, "%.5f", coordinate.latitude));
         myLatEdit.addTextChangedListener(textWatcher);
 
         myLatEdit.setOnFocusChangeListener(ddFocusListener);
 
 
         myLngEdit = (EditText) v.findViewById(R.id.my_co_lng);
-        myLngEdit.setText(String.format("%.5f", coordinate.longitude));
+        myLngEdit.setText(String.format(Locale.ENGLISH, "%.5f", coordinate.longitude));
         myLngEdit.addTextChangedListener(textWatcher);
 
         myLngEdit.setOnFocusChangeListener(ddFocusListener);
@@ -272,7 +273,8 @@ public class CoordinateDialogFragment extends DialogFragment {
                 public void onAnimationStart(Animator animation) {
                 }
             });
-        } finally {
+        } catch (IllegalStateException e) {
+            // No dialog to animate: removes at once.
             if (isAdded()) {
                 dismiss();
             }
@@ -292,27 +294,28 @@ public class CoordinateDialogFragment extends DialogFragment {
     }
 
     /**
-     * Whole minutes, the part before the dot: "13:45.5" gives "45".
+     * Whole minutes, the part before the decimal separator ('.' or ','): "13:45.5" gives "45".
      */
     private String getMinutes(double coordinate) {
         String latitude = Location.convert(Math.abs(coordinate), Location.FORMAT_MINUTES);
         Log.d(TAG, "converted M value: " + latitude);
         String[] latitudeSplit = latitude.split(":");
         Log.d(TAG, "M latitudeSplit: " + Arrays.toString(latitudeSplit));
-        String[] results = latitudeSplit[1].split("\\.");
+        String[] results = latitudeSplit[1].split("[.,]");
         Log.d(TAG, "M results: " + Arrays.toString(results));
         return results[0];
     }
 
     /**
-     * Fractional minute digits after the dot, or "0" when there are none: "13:45.5" gives "5".
+     * Fractional minute digits after the decimal separator, or "0" when there are none: "13:45.5"
+     * gives "5".
      */
     private String getSeconds(double coordinate) {
         String latitude = Location.convert(Math.abs(coordinate), Location.FORMAT_MINUTES);
         Log.d(TAG, "converted m value: " + latitude);
         String[] latitudeSplit = latitude.split(":");
         Log.d(TAG, "m latitudeSplit: " + Arrays.toString(latitudeSplit));
-        String[] results = latitudeSplit[1].split("\\.");
+        String[] results = latitudeSplit[1].split("[.,]");
         Log.d(TAG, "m results: " + Arrays.toString(results));
         return results.length == 1 ? "0" : results[1];
     }

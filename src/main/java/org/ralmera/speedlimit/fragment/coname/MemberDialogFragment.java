@@ -44,13 +44,14 @@ public class MemberDialogFragment extends DialogFragment {
         TextView timeView = (TextView) v.findViewById(R.id.time_textview);
         timeView.setText(TimestampFormatter.formatTimestamp(getActivity(), AppState.startTime));
         TextView unsubscribeButton = (TextView) v.findViewById(R.id.unsubscribe_button);
-        // Opens the store's subscription page for this app's subscription; fires on any touch
-        // event.
+        // Opens the store's subscription page for this app's subscription when the touch ends.
         unsubscribeButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions?sku=org.ralmera.speedlimit.subscription1&package=org.ralmera.speedlimit"));
-                startActivity(goToMarket);
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                    Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions?sku=org.ralmera.speedlimit.subscription1&package=org.ralmera.speedlimit"));
+                    startActivity(goToMarket);
+                }
                 return true;
             }
         });
@@ -132,8 +133,8 @@ public class MemberDialogFragment extends DialogFragment {
                 public void onAnimationStart(Animator animation) {
                 }
             });
-        } finally {
-            // Second removal path that runs whether or not the animation was set up.
+        } catch (IllegalStateException e) {
+            // No dialog to animate: removes at once.
             if (isAdded()) {
                 dismiss();
             }

@@ -24,6 +24,7 @@ public class AnnouncementDialogFragmentTest extends AppTestSupport {
         dialog.findViewById(R.id.do_not_show_announcement_again).performClick();
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("announcement_shown", false));
         touch(dialog.findViewById(R.id.close_announcement_dialog));
+        pass(1); // the closing animation
         assertFalse(announcement.isAdded());
 
         launch();

@@ -46,7 +46,7 @@ public class CoordinateDialogFragmentTest extends AppTestSupport {
 
     private void confirm() {
         field(R.id.close_about_dialog).performClick();
-        idle();
+        pass(1); // the closing animation
     }
 
     /** lat, lng and street of the user's saved point. */
@@ -98,6 +98,29 @@ public class CoordinateDialogFragmentTest extends AppTestSupport {
         type(R.id.lng_m_value, "108");
         confirm();
         assertEquals("13.7563 100.5018 ? จุดของฉัน 1", savedRow());
+    }
+
+    @Test
+    public void aSouthernWesternPointKeepsItsHemispheresInDegreeMinuteForm() throws Exception {
+        openAtFix(-13.7563, -100.5018);
+        assertEquals("13", field(R.id.lat_D_value).getText().toString());
+        type(R.id.lat_D_value, "13");
+        confirm();
+        assertEquals("-13.7563 -100.5018 ? จุดของฉัน 1", savedRow());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void aCommaDecimalLocaleConfirmsBothFormsUnchanged() throws Exception {
+        openAtFix(13.7563, 100.5018);
+        confirm();
+        assertEquals("13.7563 100.5018 ? จุดของฉัน 1", savedRow());
+
+        host.select(R.id.menu_add_point);
+        dialog = (CoordinateDialogFragment) main.getSupportFragmentManager().findFragmentByTag("coordinate");
+        type(R.id.lat_D_value, "13");
+        confirm();
+        assertEquals(2, new MyCoordinateDatabase(app).countCoordinates());
     }
 
     @Test

@@ -28,6 +28,7 @@ public class MemberDialogFragmentTest extends AppTestSupport {
         assertEquals("https://play.google.com/store/account/subscriptions?sku=org.ralmera.speedlimit.subscription1&package=org.ralmera.speedlimit",
                 shadowOf(main).getNextStartedActivity().getDataString());
         touch(dialog.findViewById(R.id.close_member_dialog));
+        pass(1); // the closing animation
         assertFalse(member.isAdded());
     }
 }
