@@ -40,8 +40,8 @@ public class MarkerInfoFragment extends Fragment{
 	private ImageView closeButton;
 	private TextView deleteButton;
 	private ImageView mapImage;
-	private com.google.android.gms.maps.model.Marker markerPosition;
-	private CoordinateEntry marker;
+	private com.google.android.gms.maps.model.Marker mapMarker;
+	private CoordinateEntry entry;
 	private MainActivity activity;
 	private com.facebook.share.widget.ShareDialog shareDialog;
 	
@@ -69,7 +69,7 @@ public class MarkerInfoFragment extends Fragment{
 	
     /**
      * The snapshot arrives asynchronously, so the share content is built inside the callback. It
-     * reads the marker field, so showMarker must have run first.
+     * reads the entry field, so showMarker must have run first.
      */
     public void shareMarker(){
     	shareDialog = new com.facebook.share.widget.ShareDialog(activity);
@@ -78,12 +78,12 @@ public class MarkerInfoFragment extends Fragment{
     		public void onSnapshotReady(Bitmap result){
     			SharePhoto.Builder builder = new SharePhoto.Builder();
     			builder.setBitmap(buildShareImage(result));
-    			SharePhoto content = builder.build();
+    			SharePhoto photo = builder.build();
     			
 				SharePhotoContent.Builder contentBuilder = new SharePhotoContent.Builder();
-				contentBuilder.addPhoto(content);
-				SharePhotoContent shareDialog2 =  contentBuilder.build();
-				shareDialog.show(shareDialog2);
+				contentBuilder.addPhoto(photo);
+				SharePhotoContent shareContent =  contentBuilder.build();
+				shareDialog.show(shareContent);
     		}
     	};
     	activity.getMap().snapshot(callback);
@@ -110,12 +110,12 @@ public class MarkerInfoFragment extends Fragment{
 			@Override
 			public void onClick(View v) {
 				
-				MyCoordinateDatabase myProfileDb = new MyCoordinateDatabase(activity);
+				MyCoordinateDatabase myCoordinateDatabase = new MyCoordinateDatabase(activity);
 				
 		   	    // The map marker is removed and the panel closed whatever the database result; the
 		   	    // result is only logged.
-		   	    boolean result = myProfileDb.deleteCoordinate(marker.getEntryId());
-		   	    activity.removeUserMarker(markerPosition, marker);
+		   	    boolean result = myCoordinateDatabase.deleteCoordinate(entry.getEntryId());
+		   	    activity.removeUserMarker(mapMarker, entry);
 		   	    dismiss();
 		   	    
 		   	    Log.d(TAG,"Delete!!!!!!!!!!! result= "+result );
@@ -143,9 +143,9 @@ public class MarkerInfoFragment extends Fragment{
 	 * entries; null becomes empty. For example, a user entry with id 12 and description "Home"
 	 * gives "#12 Home".
 	 */
-	public void showMarker(com.google.android.gms.maps.model.Marker markerPosition, final CoordinateEntry entry){
-		this.markerPosition = markerPosition;
-		marker = entry;
+	public void showMarker(com.google.android.gms.maps.model.Marker mapMarker, final CoordinateEntry entry){
+		this.mapMarker = mapMarker;
+		this.entry = entry;
 		
     	if(!entry.isMyCoordinate()){
 			titleView.setText(String.format("!%s %s",entry.getEntryId(), entry.getProvince()==null?"":entry.getProvince()));
@@ -192,7 +192,7 @@ public class MarkerInfoFragment extends Fragment{
     			Paint paint = new Paint();
     			// The band is declared 799 wide but is clipped to the 755-pixel bitmap. It is 139
     			// tall, so both text baselines (59 and 109) fall inside it.
-    			Rect r = new Rect(00, 0, 799, 139);
+    			Rect r = new Rect(0, 0, 799, 139);
     			paint.setStyle(Paint.Style.FILL);
     			// Black at alpha 0xCC (204/255, about 80% opaque).
     			paint.setColor(0xCC000000);
@@ -246,7 +246,7 @@ public class MarkerInfoFragment extends Fragment{
 		
 		Canvas canvas = new Canvas(output);
 		Paint paint = new Paint();
-		Rect r = new Rect(00, 0, 799, 129);
+		Rect r = new Rect(0, 0, 799, 129);
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(0xCC000000);
 		canvas.drawRect(r, paint);
@@ -263,13 +263,13 @@ public class MarkerInfoFragment extends Fragment{
 		
 		Rect bounds = new Rect();
 		
-		String coordinate = formatCoordinates(marker.getLat(), marker.getLng());
+		String coordinate = formatCoordinates(entry.getLat(), entry.getLng());
 		paint.getTextBounds(coordinate, 0, coordinate.length(), bounds);
 		canvas.drawText(coordinate, 29, 59, textPaint);
 		// The second line is slightly smaller so it fits above the band's bottom edge at 129.
 		textPaint.setTextSize(45);
-		if(marker.isMyCoordinate()){
-			canvas.drawText(marker.getDescription()==null?"":marker.getDescription(), 29, 111, textPaint);
+		if(entry.isMyCoordinate()){
+			canvas.drawText(entry.getDescription()==null?"":entry.getDescription(), 29, 111, textPaint);
 		}
 		else{
 			canvas.drawText("กล้องจับความเร็ว", 29, 111, textPaint);

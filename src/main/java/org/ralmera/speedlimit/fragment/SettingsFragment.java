@@ -54,14 +54,14 @@ public class SettingsFragment extends PreferenceFragment {
                 // ends.
                 for(AlertSounds.AlertSound sound : AlertSounds.sounds) {
                     if(sound.getName().equals(o)) {
-                        ToneGenerator toneGen1 = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
-                        toneGen1.startTone(sound.getResId(), sound.getDuration());
+                        ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
+                        toneGenerator.startTone(sound.getToneType(), sound.getDuration());
                         try {
-                            synchronized(toneGen1) {
+                            synchronized(toneGenerator) {
                                 // Waits for the tone's length in milliseconds, then frees the
                                 // generator.
-                                toneGen1.wait(sound.getDuration());
-                                toneGen1.release();
+                                toneGenerator.wait(sound.getDuration());
+                                toneGenerator.release();
                             }
                         } catch(InterruptedException e) {
                             // An interrupt while waiting stops the preference change with an

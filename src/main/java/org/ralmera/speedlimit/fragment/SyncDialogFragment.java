@@ -22,12 +22,12 @@ public class SyncDialogFragment extends DialogFragment {
     private void animateIn() {
         // Animates the whole window from zero size and full transparency, so the dialog must
         // already have a window.
-        ObjectAnimator rvhAnimation = ObjectAnimator.ofPropertyValuesHolder(requireDialog().getWindow().getDecorView(),
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(requireDialog().getWindow().getDecorView(),
                 PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1.0f),
                 PropertyValuesHolder.ofFloat("scaleY", 0.0f, 1.0f),
                 PropertyValuesHolder.ofFloat("alpha", 0f, 1f));
-        rvhAnimation.setDuration(500);
-        rvhAnimation.start();
+        animator.setDuration(500);
+        animator.start();
     }
 
     @Override

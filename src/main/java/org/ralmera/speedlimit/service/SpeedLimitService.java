@@ -66,7 +66,7 @@ public class SpeedLimitService extends Service
     private boolean cameraNearby = false;
     private LocationCallback locationCallback;
     private boolean alertEnabled = true;
-    private int soundResId;
+    private int soundToneType;
     private int soundIndex;
     private String speedSound;
     private BatteryListener batteryListener;
@@ -394,11 +394,11 @@ public class SpeedLimitService extends Service
 
         alertDistance = sharedPreferences.getInt("PREF_ALERT_DISTANCE", 500);
         this.speedSound = sharedPreferences.getString("speedAlertSound", "ตืด ตืด ตืด(สั้นๆ)");
-        // If no sound name matches, soundResId and soundIndex keep their earlier values, which are
+        // If no sound name matches, soundToneType and soundIndex keep their earlier values, which are
         // 0 on the first load. When several entries share a name, the last match wins.
         for (AlertSounds.AlertSound sound : AlertSounds.sounds) {
             if (sound.getName().equals(speedSound)) {
-                soundResId = sound.getResId();
+                soundToneType = sound.getToneType();
                 soundIndex = sound.getIndex();
             }
         }
@@ -548,7 +548,7 @@ public class SpeedLimitService extends Service
         } else if (actualSpeed > alertSpeed && actualSpeed < limitSpeed) {
             if (!level1Alerted) {
                 if (alertEnabled) {
-                    org.ralmera.speedlimit.util.AlertSounds.playTone(soundIndex, soundResId);
+                    org.ralmera.speedlimit.util.AlertSounds.playTone(soundIndex, soundToneType);
                     message = String.format("ความเร็วแจ้งเตือน %d", alertSpeed);
                     speaker.speak(message, "th");
                 }
@@ -559,7 +559,7 @@ public class SpeedLimitService extends Service
         } else if (actualSpeed > limitSpeed && actualSpeed < exceedSpeed) {
             if (!level2Alerted) {
                 if (alertEnabled) {
-                    org.ralmera.speedlimit.util.AlertSounds.playToneFrequency(soundIndex, soundResId);
+                    org.ralmera.speedlimit.util.AlertSounds.playToneFrequency(soundIndex, soundToneType);
                     message = String.format("ความเร็วแจ้งเตือน %d", limitSpeed);
                     speaker.speak(message, "th");
                 }
@@ -572,7 +572,7 @@ public class SpeedLimitService extends Service
         } else if (actualSpeed > exceedSpeed) {
             if (!level3Alerted) {
                 if (alertEnabled) {
-                    org.ralmera.speedlimit.util.AlertSounds.playToneTimed(soundIndex, soundResId);
+                    org.ralmera.speedlimit.util.AlertSounds.playToneTimed(soundIndex, soundToneType);
                     message = String.format("ความเร็วแจ้งเตือน %d", exceedSpeed);
                     speaker.speak(message, "th");
                 }

@@ -36,27 +36,27 @@ public class AlertSounds {
     }
 
     /** The sound's tone, once: the alert band. */
-    public static void playTone(int index, int resId) {
-        generator().startTone(resId, sounds.get(index).getDuration());
+    public static void playTone(int index, int toneType) {
+        generator().startTone(toneType, sounds.get(index).getDuration());
     }
 
     /** The sound's tone, repeated: the limit band. */
-    public static void playToneFrequency(int index, final int resId) {
+    public static void playToneFrequency(int index, final int toneType) {
         final int length = sounds.get(index).getDuration();
         Handler handler = new Handler(Looper.getMainLooper());
         for (int i = 0; i < REPEATS; i++) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    generator().startTone(resId, length);
+                    generator().startTone(toneType, length);
                 }
             }, i * 2L * length);
         }
     }
 
     /** The sound's tone held for a fixed, longer time: the exceed band. */
-    public static void playToneTimed(int index, int resId) {
-        generator().startTone(resId, TIMED_TONE_MS);
+    public static void playToneTimed(int index, int toneType) {
+        generator().startTone(toneType, TIMED_TONE_MS);
     }
 
     /** The tone for a camera or an own point ahead. */
@@ -87,7 +87,7 @@ public class AlertSounds {
         }
 
         /** The sound's ToneGenerator tone type. */
-        public int getResId() {
+        public int getToneType() {
             return tone;
         }
 

@@ -89,12 +89,12 @@ public class AnnouncementDialogFragment extends DialogFragment {
     }
 
     private void animateIn() {
-        ObjectAnimator rvhAnimation = ObjectAnimator.ofPropertyValuesHolder(requireDialog().getWindow().getDecorView(),
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(requireDialog().getWindow().getDecorView(),
                 PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1.0f),
                 PropertyValuesHolder.ofFloat("scaleY", 0.0f, 1.0f),
                 PropertyValuesHolder.ofFloat("alpha", 0f, 1f));
-        rvhAnimation.setDuration(600);
-        rvhAnimation.start();
+        animator.setDuration(600);
+        animator.start();
     }
 
     @Override
@@ -131,13 +131,13 @@ public class AnnouncementDialogFragment extends DialogFragment {
     public void dismissAnimated() {
         try {
             // Shrinks and fades the window, then removes the dialog when the animation ends.
-            final ObjectAnimator rvhAnimation = ObjectAnimator.ofPropertyValuesHolder(requireDialog().getWindow().getDecorView(),
+            final ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(requireDialog().getWindow().getDecorView(),
                     PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.0f),
                     PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.0f),
                     PropertyValuesHolder.ofFloat("alpha", 1f, 0f));
-            rvhAnimation.setDuration(600);
-            rvhAnimation.start();
-            rvhAnimation.addListener(new Animator.AnimatorListener() {
+            animator.setDuration(600);
+            animator.start();
+            animator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationCancel(Animator animation) {
                 }

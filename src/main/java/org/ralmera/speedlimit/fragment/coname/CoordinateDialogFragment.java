@@ -43,12 +43,12 @@ public class CoordinateDialogFragment extends DialogFragment {
      */
     private LatLng coordinate;
 
-    private TextView closeButton;
+    private TextView confirmButton;
     private RadioGroup radioGroup;
 
     private EditText myLatEdit, myLngEdit;
-    private EditText latDegreesEdit, latMinutesEdit, latSecondsEdit;
-    private EditText lngDegreesEdit, lngMinutesEdit, lngSecondsEdit;
+    private EditText latDegreesEdit, latMinutesEdit, latMinuteFractionEdit;
+    private EditText lngDegreesEdit, lngMinutesEdit, lngMinuteFractionEdit;
 
     /**
      * Must be set before the confirm button is pressed, or that click fails.
@@ -69,20 +69,20 @@ public class CoordinateDialogFragment extends DialogFragment {
         Log.d(TAG, "calulate lat=================================");
         latDegreesEdit.setText(getDegrees(coordinate.latitude));
         latMinutesEdit.setText(getMinutes(coordinate.latitude));
-        latSecondsEdit.setText(getSeconds(coordinate.latitude));
+        latMinuteFractionEdit.setText(getMinuteFraction(coordinate.latitude));
         Log.d(TAG, "calulate lng=================================");
         lngDegreesEdit.setText(getDegrees(coordinate.longitude));
         lngMinutesEdit.setText(getMinutes(coordinate.longitude));
-        lngSecondsEdit.setText(getSeconds(coordinate.longitude));
+        lngMinuteFractionEdit.setText(getMinuteFraction(coordinate.longitude));
     }
 
     private void animateIn() {
-        ObjectAnimator rvhAnimation = ObjectAnimator.ofPropertyValuesHolder(requireDialog().getWindow().getDecorView(),
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(requireDialog().getWindow().getDecorView(),
                 PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1.0f),
                 PropertyValuesHolder.ofFloat("scaleY", 0.0f, 1.0f),
                 PropertyValuesHolder.ofFloat("alpha", 0f, 1f));
-        rvhAnimation.setDuration(600);
-        rvhAnimation.start();
+        animator.setDuration(600);
+        animator.start();
     }
 
     @Override
@@ -158,16 +158,16 @@ public class CoordinateDialogFragment extends DialogFragment {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (radioGroup.getCheckedRadioButtonId() == R.id.ddButton) {
                 if (isBlank(myLatEdit) || isBlank(myLngEdit)) {
-                    closeButton.setEnabled(false);
+                    confirmButton.setEnabled(false);
                 } else {
-                    closeButton.setEnabled(true);
+                    confirmButton.setEnabled(true);
                 }
             } else if (radioGroup.getCheckedRadioButtonId() == R.id.dmmButton) {
-                if (isBlank(latDegreesEdit) || isBlank(latMinutesEdit) || isBlank(latSecondsEdit)
-                        || isBlank(lngDegreesEdit) || isBlank(lngMinutesEdit) || isBlank(lngSecondsEdit)) {
-                    closeButton.setEnabled(false);
+                if (isBlank(latDegreesEdit) || isBlank(latMinutesEdit) || isBlank(latMinuteFractionEdit)
+                        || isBlank(lngDegreesEdit) || isBlank(lngMinutesEdit) || isBlank(lngMinuteFractionEdit)) {
+                    confirmButton.setEnabled(false);
                 } else {
-                    closeButton.setEnabled(true);
+                    confirmButton.setEnabled(true);
                 }
             }
         }
@@ -181,17 +181,17 @@ public class CoordinateDialogFragment extends DialogFragment {
     private void bindViews(View v) {
         radioGroup = (RadioGroup) v.findViewById(R.id.radio_group);
 
-        closeButton = (TextView) v.findViewById(R.id.close_about_dialog);
+        confirmButton = (TextView) v.findViewById(R.id.close_about_dialog);
 
-        closeButton.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (radioGroup.getCheckedRadioButtonId() == R.id.dmmButton) {
                     // Rebuilds the decimal value from degrees and the split minute fields, which
                     // show no sign, and gives it the hemisphere of the starting coordinate.
-                    double latatitude = Math.copySign(toDecimalDegrees(latDegreesEdit.getText().toString(), latMinutesEdit.getText().toString(), latSecondsEdit.getText().toString()), coordinate.latitude);
-                    double longitude = Math.copySign(toDecimalDegrees(lngDegreesEdit.getText().toString(), lngMinutesEdit.getText().toString(), lngSecondsEdit.getText().toString()), coordinate.longitude);
-                    listener.onLatLngPicked(new LatLng(latatitude, longitude));
+                    double latitude = Math.copySign(toDecimalDegrees(latDegreesEdit.getText().toString(), latMinutesEdit.getText().toString(), latMinuteFractionEdit.getText().toString()), coordinate.latitude);
+                    double longitude = Math.copySign(toDecimalDegrees(lngDegreesEdit.getText().toString(), lngMinutesEdit.getText().toString(), lngMinuteFractionEdit.getText().toString()), coordinate.longitude);
+                    listener.onLatLngPicked(new LatLng(latitude, longitude));
                 } else if (radioGroup.getCheckedRadioButtonId() == R.id.ddButton) {
                     listener.onLatLngPicked(getLatLng());
                 }
@@ -215,28 +215,28 @@ public class CoordinateDialogFragment extends DialogFragment {
 
         latDegreesEdit = (EditText) v.findViewById(R.id.lat_D_value);
         latMinutesEdit = (EditText) v.findViewById(R.id.lat_M_value);
-        latSecondsEdit = (EditText) v.findViewById(R.id.lat_m_value);
+        latMinuteFractionEdit = (EditText) v.findViewById(R.id.lat_m_value);
 
         latDegreesEdit.setOnFocusChangeListener(dmmFocusListener);
         latMinutesEdit.setOnFocusChangeListener(dmmFocusListener);
-        latSecondsEdit.setOnFocusChangeListener(dmmFocusListener);
+        latMinuteFractionEdit.setOnFocusChangeListener(dmmFocusListener);
 
         latDegreesEdit.addTextChangedListener(textWatcher);
         latMinutesEdit.addTextChangedListener(textWatcher);
-        latSecondsEdit.addTextChangedListener(textWatcher);
+        latMinuteFractionEdit.addTextChangedListener(textWatcher);
 
 
         lngDegreesEdit = (EditText) v.findViewById(R.id.lng_D_value);
         lngMinutesEdit = (EditText) v.findViewById(R.id.lng_M_value);
-        lngSecondsEdit = (EditText) v.findViewById(R.id.lng_m_value);
+        lngMinuteFractionEdit = (EditText) v.findViewById(R.id.lng_m_value);
 
         lngDegreesEdit.setOnFocusChangeListener(dmmFocusListener);
         lngMinutesEdit.setOnFocusChangeListener(dmmFocusListener);
-        lngSecondsEdit.setOnFocusChangeListener(dmmFocusListener);
+        lngMinuteFractionEdit.setOnFocusChangeListener(dmmFocusListener);
 
         lngDegreesEdit.addTextChangedListener(textWatcher);
         lngMinutesEdit.addTextChangedListener(textWatcher);
-        lngSecondsEdit.addTextChangedListener(textWatcher);
+        lngMinuteFractionEdit.addTextChangedListener(textWatcher);
 
 
         // Runs last because it needs the degree-minute fields found above.
@@ -249,13 +249,13 @@ public class CoordinateDialogFragment extends DialogFragment {
 
     public void dismissAnimated() {
         try {
-            final ObjectAnimator rvhAnimation = ObjectAnimator.ofPropertyValuesHolder(requireDialog().getWindow().getDecorView(),
+            final ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(requireDialog().getWindow().getDecorView(),
                     PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.0f),
                     PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.0f),
                     PropertyValuesHolder.ofFloat("alpha", 1f, 0f));
-            rvhAnimation.setDuration(600);
-            rvhAnimation.start();
-            rvhAnimation.addListener(new Animator.AnimatorListener() {
+            animator.setDuration(600);
+            animator.start();
+            animator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationCancel(Animator animation) {
                 }
@@ -287,21 +287,21 @@ public class CoordinateDialogFragment extends DialogFragment {
      * degree part is returned.
      */
     private String getDegrees(double coordinate) {
-        String latitude = Location.convert(Math.abs(coordinate), Location.FORMAT_MINUTES);
-        Log.d(TAG, "converted D value: " + latitude);
-        String[] latitudeSplit = latitude.split(":");
-        return latitudeSplit[0];
+        String converted = Location.convert(Math.abs(coordinate), Location.FORMAT_MINUTES);
+        Log.d(TAG, "converted D value: " + converted);
+        String[] parts = converted.split(":");
+        return parts[0];
     }
 
     /**
      * Whole minutes, the part before the decimal separator ('.' or ','): "13:45.5" gives "45".
      */
     private String getMinutes(double coordinate) {
-        String latitude = Location.convert(Math.abs(coordinate), Location.FORMAT_MINUTES);
-        Log.d(TAG, "converted M value: " + latitude);
-        String[] latitudeSplit = latitude.split(":");
-        Log.d(TAG, "M latitudeSplit: " + Arrays.toString(latitudeSplit));
-        String[] results = latitudeSplit[1].split("[.,]");
+        String converted = Location.convert(Math.abs(coordinate), Location.FORMAT_MINUTES);
+        Log.d(TAG, "converted M value: " + converted);
+        String[] parts = converted.split(":");
+        Log.d(TAG, "M parts: " + Arrays.toString(parts));
+        String[] results = parts[1].split("[.,]");
         Log.d(TAG, "M results: " + Arrays.toString(results));
         return results[0];
     }
@@ -310,12 +310,12 @@ public class CoordinateDialogFragment extends DialogFragment {
      * Fractional minute digits after the decimal separator, or "0" when there are none: "13:45.5"
      * gives "5".
      */
-    private String getSeconds(double coordinate) {
-        String latitude = Location.convert(Math.abs(coordinate), Location.FORMAT_MINUTES);
-        Log.d(TAG, "converted m value: " + latitude);
-        String[] latitudeSplit = latitude.split(":");
-        Log.d(TAG, "m latitudeSplit: " + Arrays.toString(latitudeSplit));
-        String[] results = latitudeSplit[1].split("[.,]");
+    private String getMinuteFraction(double coordinate) {
+        String converted = Location.convert(Math.abs(coordinate), Location.FORMAT_MINUTES);
+        Log.d(TAG, "converted m value: " + converted);
+        String[] parts = converted.split(":");
+        Log.d(TAG, "m parts: " + Arrays.toString(parts));
+        String[] results = parts[1].split("[.,]");
         Log.d(TAG, "m results: " + Arrays.toString(results));
         return results.length == 1 ? "0" : results[1];
     }
@@ -324,10 +324,10 @@ public class CoordinateDialogFragment extends DialogFragment {
      * Joins minutes and fraction as "M.f" then divides by 60, e.g. 13, 45, 5 gives 13 + 45.5/60 =
      * 13.758333.
      */
-    private double toDecimalDegrees(String degrees, String minutes, String seconds) {
-        StringBuffer coordinate = new StringBuffer();
-        coordinate.append(minutes).append(".").append(seconds);
-        double result = Double.valueOf(degrees) + Double.valueOf(coordinate.toString()) / 60;
+    private double toDecimalDegrees(String degrees, String minutes, String minuteFraction) {
+        StringBuffer decimalMinutes = new StringBuffer();
+        decimalMinutes.append(minutes).append(".").append(minuteFraction);
+        double result = Double.valueOf(degrees) + Double.valueOf(decimalMinutes.toString()) / 60;
         Log.d(TAG, "result: " + result);
         return result;
     }
