@@ -109,8 +109,8 @@ public class MainActivity extends FragmentActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        statusText = (TextView) findViewById(R.id.status_text);
-        batteryText = (TextView) findViewById(R.id.battery_text);
+        statusText = findViewById(R.id.status_text);
+        batteryText = findViewById(R.id.battery_text);
         onLocationChanged(null);
 
         ((MapView) findViewById(R.id.map)).getMapAsync(new OnMapReadyCallback() {

@@ -82,7 +82,7 @@ public class AboutFragment extends Fragment {
 				container,
 				false);
 
-		closeButton = (ImageView) view.findViewById(R.id.close_about_dialog);
+		closeButton = view.findViewById(R.id.close_about_dialog);
 		// Any touch event dismisses, not only a completed click; returning true consumes it.
 		closeButton.setOnTouchListener(new View.OnTouchListener() {
 			@Override
@@ -92,10 +92,10 @@ public class AboutFragment extends Fragment {
 			}
 		});
 
-		TextView titleView = (TextView) view.findViewById(R.id.about_title);
-		TextView subtitleView = (TextView) view.findViewById(R.id.about_subtitle);
-		aboutText = (TextView) view.findViewById(R.id.about_textView);
-		changelogText = (TextView) view.findViewById(R.id.about_change_log_textView);
+		TextView titleView = view.findViewById(R.id.about_title);
+		TextView subtitleView = view.findViewById(R.id.about_subtitle);
+		aboutText = view.findViewById(R.id.about_textView);
+		changelogText = view.findViewById(R.id.about_change_log_textView);
 
 		// Must run after the text views are assigned, since updateTexts dereferences them.
 		updateTexts();

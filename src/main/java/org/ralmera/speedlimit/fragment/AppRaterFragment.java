@@ -41,8 +41,7 @@ public class AppRaterFragment extends Fragment {
 		RalmeRaApplication application = ((RalmeRaApplication) getActivity()
 				.getApplication());
 
-		TextView bodyTextView = (TextView) view
-				.findViewById(R.id.dialogBodyTextView);
+		TextView bodyTextView = view.findViewById(R.id.dialogBodyTextView);
 
 		bodyTextView.setText(getActivity().getResources().getString(
 				R.string.enjoy1)
@@ -52,7 +51,7 @@ public class AppRaterFragment extends Fragment {
 		bodyTextView.setGravity(Gravity.CENTER);
 		bodyTextView.setTextSize(14);
 
-		rateButton = (Button) view.findViewById(R.id.dialogRateButton);
+		rateButton = view.findViewById(R.id.dialogRateButton);
 		rateButton.setText(getActivity().getResources().getString(
 				R.string.rate)
 				+ getActivity().getResources().getString(R.string.app_name));
@@ -73,7 +72,7 @@ public class AppRaterFragment extends Fragment {
 			}
 		});
 
-		remindButton = (Button) view.findViewById(R.id.dialogRemindButton);
+		remindButton = view.findViewById(R.id.dialogRemindButton);
 		remindButton.setText(getActivity().getResources().getString(R.string.remind_me));
 		remindButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -86,7 +85,7 @@ public class AppRaterFragment extends Fragment {
 			}
 		});
 
-		noRateButton = (Button) view.findViewById(R.id.dialogNoRateButton);
+		noRateButton = view.findViewById(R.id.dialogNoRateButton);
 		noRateButton.setText(getActivity().getResources().getString(R.string.no_thanks));
 		noRateButton.setOnClickListener(new View.OnClickListener() {
 			@Override

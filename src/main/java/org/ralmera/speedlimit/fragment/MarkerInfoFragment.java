@@ -22,7 +22,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 import org.ralmera.speedlimit.R;
 import org.ralmera.speedlimit.activity.MainActivity;
@@ -40,10 +42,10 @@ public class MarkerInfoFragment extends Fragment{
 	private ImageView closeButton;
 	private TextView deleteButton;
 	private ImageView mapImage;
-	private com.google.android.gms.maps.model.Marker mapMarker;
+	private Marker mapMarker;
 	private CoordinateEntry entry;
 	private MainActivity activity;
-	private com.facebook.share.widget.ShareDialog shareDialog;
+	private ShareDialog shareDialog;
 	
 	public MarkerInfoFragment() {
 	}
@@ -72,7 +74,7 @@ public class MarkerInfoFragment extends Fragment{
      * reads the entry field, so showMarker must have run first.
      */
     public void shareMarker(){
-    	shareDialog = new com.facebook.share.widget.ShareDialog(activity);
+    	shareDialog = new ShareDialog(activity);
     	GoogleMap.SnapshotReadyCallback callback = new GoogleMap.SnapshotReadyCallback(){
     		@Override
     		public void onSnapshotReady(Bitmap result){
@@ -98,14 +100,14 @@ public class MarkerInfoFragment extends Fragment{
 		
 		View view = inflater.inflate(R.layout.fragment_marker_info, container, false);
 		
-		closeButton = (ImageView)view.findViewById(R.id.closeInfoImageButton);
+		closeButton = view.findViewById(R.id.closeInfoImageButton);
 		closeButton.setOnClickListener( new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
 				dismiss();
 			}});
 		
-		deleteButton = (TextView)view.findViewById(R.id.deleteMarkerButton);
+		deleteButton = view.findViewById(R.id.deleteMarkerButton);
 		deleteButton.setOnClickListener( new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -121,11 +123,11 @@ public class MarkerInfoFragment extends Fragment{
 		   	    Log.d(TAG,"Delete!!!!!!!!!!! result= "+result );
 			}});
 		
-		titleView = (TextView)view.findViewById(R.id.marker_info_title);
-		subtitleView = (TextView)view.findViewById(R.id.marker_info_subtitle);
-		mapImage = (ImageView)view.findViewById(R.id.marker_map);
+		titleView = view.findViewById(R.id.marker_info_title);
+		subtitleView = view.findViewById(R.id.marker_info_subtitle);
+		mapImage = view.findViewById(R.id.marker_map);
 		
-		TextView shareButton = (TextView)view.findViewById(R.id.shareMarkerButton);
+		TextView shareButton = view.findViewById(R.id.shareMarkerButton);
 		shareButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -143,7 +145,7 @@ public class MarkerInfoFragment extends Fragment{
 	 * entries; null becomes empty. For example, a user entry with id 12 and description "Home"
 	 * gives "#12 Home".
 	 */
-	public void showMarker(com.google.android.gms.maps.model.Marker mapMarker, final CoordinateEntry entry){
+	public void showMarker(Marker mapMarker, final CoordinateEntry entry){
 		this.mapMarker = mapMarker;
 		this.entry = entry;
 		

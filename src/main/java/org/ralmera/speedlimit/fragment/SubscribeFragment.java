@@ -111,7 +111,7 @@ public class SubscribeFragment extends Fragment implements PurchasesUpdatedListe
 		// PurchasesUpdatedListener.
 		final SubscribeFragment dialog = this;
 		
-		closeButton = (ImageView)view.findViewById(R.id.close_fragment_subscribe_dialog);
+		closeButton = view.findViewById(R.id.close_fragment_subscribe_dialog);
 		closeButton.setOnTouchListener(new View.OnTouchListener(){
 			@Override
 			public boolean onTouch(View v, MotionEvent event)
@@ -121,8 +121,8 @@ public class SubscribeFragment extends Fragment implements PurchasesUpdatedListe
 			}
 		});
 		
-		subscribeText = (TextView)view.findViewById(R.id.fragment_subscribe_textView);
-		subscribeButton = (TextView)view.findViewById(R.id.fragment_subscribe_button);
+		subscribeText = view.findViewById(R.id.fragment_subscribe_textView);
+		subscribeButton = view.findViewById(R.id.fragment_subscribe_button);
 		subscribeButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v){

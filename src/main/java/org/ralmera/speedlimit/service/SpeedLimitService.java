@@ -40,6 +40,7 @@ import org.ralmera.speedlimit.activity.MainActivity;
 import org.ralmera.speedlimit.db.CoordinateDatabase;
 import org.ralmera.speedlimit.db.MyCoordinateDatabase;
 import org.ralmera.speedlimit.model.CoordinateEntry;
+import org.ralmera.speedlimit.speech.TtsPlayer;
 import org.ralmera.speedlimit.util.AlertSounds;
 
 public class SpeedLimitService extends Service
@@ -49,7 +50,7 @@ public class SpeedLimitService extends Service
     private final LocalBinder binder = new LocalBinder();
     private LocationManager locationManager;
     private GpsLocationListener gpsListener;
-    private org.ralmera.speedlimit.speech.TtsPlayer speaker;
+    private TtsPlayer speaker;
     private boolean started = false;
     private int alertSpeed;
     private int limitSpeed;
@@ -104,7 +105,7 @@ public class SpeedLimitService extends Service
                     // produces only one tone and phrase. It is set even when alerts are disabled,
                     // so turning alerts back on while still in range does not replay the alert.
                     if (!cameraAlerted && alertEnabled) {
-                        org.ralmera.speedlimit.util.AlertSounds.playCameraTone(getApplicationContext());
+                        AlertSounds.playCameraTone(getApplicationContext());
                         String name = entry.getType();
                         int limit = -1;
                         // Only these three type names map to a spoken limit. Any other value
@@ -141,7 +142,7 @@ public class SpeedLimitService extends Service
                 if (distance[0] < alertDistance) {
                     Log.d(TAG, System.currentTimeMillis() + ": hasMyCamera!!!!!!!!!, alreadyCameraAlert: " + cameraAlerted);
                     if (!cameraAlerted && alertEnabled) {
-                        org.ralmera.speedlimit.util.AlertSounds.playCameraTone(getApplicationContext());
+                        AlertSounds.playCameraTone(getApplicationContext());
                         String msg = String.format("พบตำแหน่งแจ้งเตือน %s ในระยะ %d เมตร", entry.getDescription(), alertDistance);
                         Log.d(TAG, "msg: " + msg);
                         speaker.speak(msg, "th");
@@ -258,7 +259,7 @@ public class SpeedLimitService extends Service
         // registered twice and a second check loop would be posted.
         if (!started) {
             registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-            speaker = new org.ralmera.speedlimit.speech.TtsPlayer(this);
+            speaker = new TtsPlayer(this);
 
             loadSettings();
             loadCameras(); // Only load once at service start
@@ -302,7 +303,7 @@ public class SpeedLimitService extends Service
 
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_01");
         builder.setContentTitle("เตือนกล้องจับความเร็ว");
-        builder.setContentText((CharSequence) "แอพเตือนกล้องจับความเร็วกำลังทำงาน...กดเพื่อปิดการทำงาน");
+        builder.setContentText("แอพเตือนกล้องจับความเร็วกำลังทำงาน...กดเพื่อปิดการทำงาน");
         builder.setPriority(Notification.PRIORITY_HIGH);
         builder.setSmallIcon(R.drawable.ic_status_bar);
         builder.setContentIntent(pendingIntent);
@@ -548,7 +549,7 @@ public class SpeedLimitService extends Service
         } else if (actualSpeed > alertSpeed && actualSpeed < limitSpeed) {
             if (!level1Alerted) {
                 if (alertEnabled) {
-                    org.ralmera.speedlimit.util.AlertSounds.playTone(soundIndex, soundToneType);
+                    AlertSounds.playTone(soundIndex, soundToneType);
                     message = String.format("ความเร็วแจ้งเตือน %d", alertSpeed);
                     speaker.speak(message, "th");
                 }
@@ -559,7 +560,7 @@ public class SpeedLimitService extends Service
         } else if (actualSpeed > limitSpeed && actualSpeed < exceedSpeed) {
             if (!level2Alerted) {
                 if (alertEnabled) {
-                    org.ralmera.speedlimit.util.AlertSounds.playToneFrequency(soundIndex, soundToneType);
+                    AlertSounds.playToneFrequency(soundIndex, soundToneType);
                     message = String.format("ความเร็วแจ้งเตือน %d", limitSpeed);
                     speaker.speak(message, "th");
                 }
@@ -572,7 +573,7 @@ public class SpeedLimitService extends Service
         } else if (actualSpeed > exceedSpeed) {
             if (!level3Alerted) {
                 if (alertEnabled) {
-                    org.ralmera.speedlimit.util.AlertSounds.playToneTimed(soundIndex, soundToneType);
+                    AlertSounds.playToneTimed(soundIndex, soundToneType);
                     message = String.format("ความเร็วแจ้งเตือน %d", exceedSpeed);
                     speaker.speak(message, "th");
                 }

@@ -47,7 +47,7 @@ public class AnnouncementDialogFragment extends DialogFragment {
     }
 
     private void bindViews(View v) {
-        this.doNotShowAgainBox = (CheckBox) v.findViewById(R.id.do_not_show_announcement_again);
+        this.doNotShowAgainBox = v.findViewById(R.id.do_not_show_announcement_again);
         doNotShowAgainBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
@@ -57,7 +57,7 @@ public class AnnouncementDialogFragment extends DialogFragment {
                 preferences.edit().putBoolean("announcement_shown", doNotShowAgainBox.isChecked()).commit();
             }
         });
-        this.closeButton = (ImageView) v.findViewById(R.id.close_announcement_dialog);
+        this.closeButton = v.findViewById(R.id.close_announcement_dialog);
         // Any touch event, not only a completed tap, starts the closing animation.
         closeButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -66,7 +66,7 @@ public class AnnouncementDialogFragment extends DialogFragment {
                 return true;
             }
         });
-        this.announcementText = (TextView) v.findViewById(R.id.announcement_textView);
+        this.announcementText = v.findViewById(R.id.announcement_textView);
         announcementText.setText(Html.fromHtml(loadAnnouncementHtml()), TextView.BufferType.SPANNABLE);
     }
 

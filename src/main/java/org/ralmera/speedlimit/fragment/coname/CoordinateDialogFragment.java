@@ -179,9 +179,9 @@ public class CoordinateDialogFragment extends DialogFragment {
     };
 
     private void bindViews(View v) {
-        radioGroup = (RadioGroup) v.findViewById(R.id.radio_group);
+        radioGroup = v.findViewById(R.id.radio_group);
 
-        confirmButton = (TextView) v.findViewById(R.id.close_about_dialog);
+        confirmButton = v.findViewById(R.id.close_about_dialog);
 
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -198,7 +198,7 @@ public class CoordinateDialogFragment extends DialogFragment {
             }
         });
 
-        myLatEdit = (EditText) v.findViewById(R.id.my_co_lat);
+        myLatEdit = v.findViewById(R.id.my_co_lat);
         // Five decimal places, about one meter of latitude, with the dot that getLatLng parses.
         myLatEdit.setText(String.format(Locale.ENGLISH, "%.5f", coordinate.latitude));
         myLatEdit.addTextChangedListener(textWatcher);
@@ -206,16 +206,16 @@ public class CoordinateDialogFragment extends DialogFragment {
         myLatEdit.setOnFocusChangeListener(ddFocusListener);
 
 
-        myLngEdit = (EditText) v.findViewById(R.id.my_co_lng);
+        myLngEdit = v.findViewById(R.id.my_co_lng);
         myLngEdit.setText(String.format(Locale.ENGLISH, "%.5f", coordinate.longitude));
         myLngEdit.addTextChangedListener(textWatcher);
 
         myLngEdit.setOnFocusChangeListener(ddFocusListener);
 
 
-        latDegreesEdit = (EditText) v.findViewById(R.id.lat_D_value);
-        latMinutesEdit = (EditText) v.findViewById(R.id.lat_M_value);
-        latMinuteFractionEdit = (EditText) v.findViewById(R.id.lat_m_value);
+        latDegreesEdit = v.findViewById(R.id.lat_D_value);
+        latMinutesEdit = v.findViewById(R.id.lat_M_value);
+        latMinuteFractionEdit = v.findViewById(R.id.lat_m_value);
 
         latDegreesEdit.setOnFocusChangeListener(dmmFocusListener);
         latMinutesEdit.setOnFocusChangeListener(dmmFocusListener);
@@ -226,9 +226,9 @@ public class CoordinateDialogFragment extends DialogFragment {
         latMinuteFractionEdit.addTextChangedListener(textWatcher);
 
 
-        lngDegreesEdit = (EditText) v.findViewById(R.id.lng_D_value);
-        lngMinutesEdit = (EditText) v.findViewById(R.id.lng_M_value);
-        lngMinuteFractionEdit = (EditText) v.findViewById(R.id.lng_m_value);
+        lngDegreesEdit = v.findViewById(R.id.lng_D_value);
+        lngMinutesEdit = v.findViewById(R.id.lng_M_value);
+        lngMinuteFractionEdit = v.findViewById(R.id.lng_m_value);
 
         lngDegreesEdit.setOnFocusChangeListener(dmmFocusListener);
         lngMinutesEdit.setOnFocusChangeListener(dmmFocusListener);

@@ -38,12 +38,12 @@ public class MemberDialogFragment extends DialogFragment {
     }
 
     private void bindViews(View v) {
-        TextView apiKeyView = (TextView) v.findViewById(R.id.id_textview);
+        TextView apiKeyView = v.findViewById(R.id.id_textview);
         // Values come from shared app state and must be set before the dialog is built.
         apiKeyView.setText(AppState.apiKey);
-        TextView timeView = (TextView) v.findViewById(R.id.time_textview);
+        TextView timeView = v.findViewById(R.id.time_textview);
         timeView.setText(TimestampFormatter.formatTimestamp(getActivity(), AppState.startTime));
-        TextView unsubscribeButton = (TextView) v.findViewById(R.id.unsubscribe_button);
+        TextView unsubscribeButton = v.findViewById(R.id.unsubscribe_button);
         // Opens the store's subscription page for this app's subscription when the touch ends.
         unsubscribeButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -55,7 +55,7 @@ public class MemberDialogFragment extends DialogFragment {
                 return true;
             }
         });
-        this.closeButton = (ImageView) v.findViewById(R.id.close_member_dialog);
+        this.closeButton = v.findViewById(R.id.close_member_dialog);
         // Any touch on the close image starts the closing animation.
         closeButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
