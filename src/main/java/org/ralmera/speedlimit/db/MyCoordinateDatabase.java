@@ -159,10 +159,9 @@ public class MyCoordinateDatabase extends SQLiteOpenHelper {
     }
 
     public long countCoordinates() {
-        long count = 0;
         SQLiteDatabase db = getReadableDatabase();
         // Counts every row in mycoordinate, with no filter.
-        count = DatabaseUtils.queryNumEntries(db, "mycoordinate");
+        long count = DatabaseUtils.queryNumEntries(db, "mycoordinate");
         db.close();
         return count;
     }

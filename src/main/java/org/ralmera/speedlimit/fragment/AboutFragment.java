@@ -45,8 +45,7 @@ public class AboutFragment extends Fragment {
 			is.close();
 			PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
 			String dbDate = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("lastDBDate", "");
-			String formatedText = String.format(new String(buffer), pInfo.versionName, dbDate);
-			return formatedText;
+			return String.format(new String(buffer), pInfo.versionName, dbDate);
 		} catch (Exception e) {
 			Log.e("Speed Limit", e.getMessage());
 			return "";
@@ -64,8 +63,7 @@ public class AboutFragment extends Fragment {
 			is.read(buffer);
 			is.close();
 			PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
-			String formatedText = String.format(new String(buffer), pInfo.versionName);
-			return formatedText;
+			return String.format(new String(buffer), pInfo.versionName);
 		} catch (Exception e) {
 			Log.e("Speed Limit", e.getMessage());
 			return "";

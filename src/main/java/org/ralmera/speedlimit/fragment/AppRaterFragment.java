@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import org.ralmera.speedlimit.RalmeRaApplication;
 import org.ralmera.speedlimit.R;
 import org.ralmera.speedlimit.util.AppRater;
 
@@ -37,9 +36,6 @@ public class AppRaterFragment extends Fragment {
 		// One editor is shared by all three button handlers below.
 		final SharedPreferences.Editor editor = AppRater
 				.getPreferencesEditor(getActivity());
-
-		RalmeRaApplication application = ((RalmeRaApplication) getActivity()
-				.getApplication());
 
 		TextView bodyTextView = view.findViewById(R.id.dialogBodyTextView);
 

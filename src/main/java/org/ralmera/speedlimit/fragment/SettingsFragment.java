@@ -54,7 +54,7 @@ public class SettingsFragment extends PreferenceFragment {
                 // ends.
                 for(AlertSounds.AlertSound sound : AlertSounds.sounds) {
                     if(sound.getName().equals(o)) {
-                        ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
+                        ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
                         toneGenerator.startTone(sound.getToneType(), sound.getDuration());
                         try {
                             synchronized(toneGenerator) {

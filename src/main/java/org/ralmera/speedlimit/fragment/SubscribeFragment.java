@@ -64,8 +64,7 @@ public class SubscribeFragment extends Fragment implements PurchasesUpdatedListe
 			subscribeIs.read(buffer);
 			PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(context.getPackageName(), 0);
 			String dbDate = PreferenceManager.getDefaultSharedPreferences(context).getString("lastDBDate", "");
-			String formatedText = String.format(new String(buffer), pInfo.versionName, dbDate);
-			return formatedText;
+			return String.format(new String(buffer), pInfo.versionName, dbDate);
 		} catch (Exception e) {
 			Log.e("Speed Limit", e.getMessage());
 			return "";

@@ -30,7 +30,7 @@ public class AlertSounds {
 
     private static ToneGenerator generator() {
         if (generator == null) {
-            generator = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
+            generator = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
         }
         return generator;
     }

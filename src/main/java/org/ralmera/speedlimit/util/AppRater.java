@@ -11,7 +11,7 @@ public class AppRater {
     private static final int LAUNCHES_UNTIL_PROMPT = 5;
 
     private static SharedPreferences getPreferences(Context context) {
-        return context.getSharedPreferences("apprater", 0);
+        return context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
     }
 
     public static SharedPreferences.Editor getPreferencesEditor(Context context) {

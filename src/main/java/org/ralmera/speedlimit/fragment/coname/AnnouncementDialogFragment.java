@@ -115,9 +115,8 @@ public class AnnouncementDialogFragment extends DialogFragment {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
-                // Key events are read but never consumed, so back and other keys keep their
-                // default handling.
-                event.getKeyCode();
+                // Key events are never consumed, so back and other keys keep their default
+                // handling.
                 return false;
             }
         });

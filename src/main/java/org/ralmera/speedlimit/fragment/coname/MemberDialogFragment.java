@@ -95,7 +95,6 @@ public class MemberDialogFragment extends DialogFragment {
             public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
                 // Key events pass through unconsumed, keeping default back handling.
-                event.getKeyCode();
                 return false;
             }
         });
